@@ -1,0 +1,171 @@
+package com.quanotix.activity;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.quanotix.engine.DataHandler;
+import com.quanotix.entity.NewsDetail;
+import com.quanotix.hzlj.R;
+import com.quanotix.manager.L;
+import com.quanotix.manager.TitleManager;
+import com.quanotix.manager.UIManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewsDetailActivity extends BaseActivity implements View.OnClickListener {
+
+	private RequestQueue requen;
+	private WebView mWebview;
+	private WebSettings settings;
+	private LinearLayout ll;
+	private Dialog loadDialog;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_news_detail);
+		loadDialog = UIManager.getLoadingDialog(this, R.string.dialog_loading_web);
+		loadDialog.setCancelable(true);
+		loadDialog.show();
+		
+		/**显示标题**/
+		String pageTitle=getIntent().getStringExtra("categoryName");
+		
+		TitleManager.showTitle(this,null,pageTitle==null?R.string.tab_news:pageTitle, true, 0, R.string.tv_back, R.string.news_detail_share);
+		
+		Response.Listener<JSONObject> response = new Response.Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject response) {
+
+				L.d(response.toString());
+				
+				try {
+					if(response.getInt("error")==-1){
+						NewsDetail naid = JSON.parseObject(response.toString(), NewsDetail.class);
+						naid.setMillTime(response.getJSONObject("time").getLong("time"));
+						naid.setRead_count(getIntent().getStringExtra("read_times"));
+						initView(naid);
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+			}
+
+		};
+
+		Response.ErrorListener err = new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				loadDialog.dismiss();
+				Toast.makeText(NewsDetailActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
+			}
+		};
+		
+		requen = Volley.newRequestQueue(this);
+		Map<String,String> mp = DataHandler.getNewParameters("129");
+		mp.put("id", getIntent().getStringExtra("id")+"");
+		JsonObjectRequest jor = new JsonObjectRequest(DataHandler.getBuildUrl2(mp), null, response, err);
+		requen.add(jor);
+
+	}
+	
+	 @SuppressLint("SetJavaScriptEnabled") @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+	void initView(NewsDetail naid){
+		
+		TextView token = (TextView) findViewById(R.id.news_title);
+		token.setText(naid.getTitle());
+		
+		TextView token1 = (TextView) findViewById(R.id.news_time);
+		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
+		
+		token1.setText(sd.format(new Date(naid.getMillTime())));
+		
+		TextView token2 = (TextView) findViewById(R.id.news_clicknum);
+		token2.setText("阅读次数:"+naid.getRead_count());
+		
+		mWebview = (WebView) findViewById(R.id.news_content);
+	
+		StringBuilder fitContent=new StringBuilder();
+		fitContent.append(naid.getAuthor()).append("<br><br>");
+		/**For phone*/
+		 if (Build.VERSION.SDK_INT < 19){
+			 fitContent.append("<meta name='viewport' content = 'user-scalable=no,\u00a0width=device-width' />");
+		 }else{
+			 fitContent.append("<meta name='viewport' content = 'user-scalable=no,\u00a0width=device-width,initial-scale=1'/>")
+				 .append("<style type=text/css>").append("img{max-width: 100%;}").append("</style>");
+		 }
+			
+		fitContent.append(naid.getContent());
+		
+		mWebview.loadDataWithBaseURL(DataHandler.DOMAIN, fitContent.toString(), "text/html","utf-8", null);
+		settings = mWebview.getSettings();
+		settings.setUseWideViewPort(true);
+		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		settings.setJavaScriptEnabled(true); 
+		settings.setLoadWithOverviewMode(true);
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+		settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		mWebview.setWebViewClient(new MyWebViewClient());
+		
+		ll = (LinearLayout) findViewById(R.id.top_right_ll);
+		ll.setOnClickListener(this);
+		
+	}
+	
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.top_right_ll:
+			
+			break;
+		}
+		
+	}
+	private class MyWebViewClient extends WebViewClient{ 
+
+		  @Override 
+		  public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		   super.onPageStarted(view, url, favicon);
+		  } 
+
+		  @Override 
+		  public void onPageFinished(WebView view, String url) {
+		   loadDialog.dismiss();
+		   super.onPageFinished(view, url);
+		  } 
+		    
+		  @Override 
+		  public boolean shouldOverrideUrlLoading(WebView view, String url) { 
+		   if(url.indexOf("tel:")<0){ 
+		    view.loadUrl(url); 
+		   } 
+		   return true; 
+		  } 
+		 } 
+
+}

@@ -1,0 +1,50 @@
+package com.quanotix.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+
+import com.quanotix.hzlj.R;
+
+/**
+ * Final screen of the flow; confirming closes the hosting activity.
+ */
+public class Findtpd4Fragment extends Fragment{
+	private FragmentActivity act;
+	public static Findtpd4Fragment getNewInstance(Bundle bundle){
+		Findtpd4Fragment ff=new Findtpd4Fragment();
+		return ff;
+	}
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// The cast requires the host to be a FragmentActivity, otherwise attaching throws
+		// ClassCastException.
+		act=(FragmentActivity) activity;
+	}
+	
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v=inflater.inflate(R.layout.fragment_find_tpd4, container, false);
+		
+		v.findViewById(R.id.find_tpw_ok).setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				act.finish();
+				// Must follow finish() so the fade replaces the default exit animation.
+				act.overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+			}
+		});
+	
+		return v;
+	}
+}
