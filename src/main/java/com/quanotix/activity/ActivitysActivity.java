@@ -141,6 +141,7 @@ public class ActivitysActivity extends BaseActivity implements AdapterView.OnIte
 	//加载更多
 	@Override
 	public void onLoadMore() {
+		setRequest(currPage + 1, loadMoreListen);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

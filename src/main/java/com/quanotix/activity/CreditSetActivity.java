@@ -51,6 +51,7 @@ public class CreditSetActivity extends BaseActivity2 implements AdapterView.OnIt
 		ListView lv = (ListView) findViewById(R.id.credit_list);
 		adapter = new MyAdapter(this);
 		lv.setAdapter(adapter);
+		lv.setOnItemClickListener(this);
 		requestData();
 	}
 

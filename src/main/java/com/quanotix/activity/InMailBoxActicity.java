@@ -278,7 +278,7 @@ public class InMailBoxActicity extends Activity implements
 			holder.unread.setVisibility(sm.getRead_status().equals("未读") ? View.VISIBLE
 					: View.GONE);
 			holder.tvs[0].setText(sm.getTitle());
-			holder.tvs[1].setText(Html.fromHtml(sm.getContent()));
+			holder.tvs[2].setText(Html.fromHtml(sm.getContent()));
 			holder.tvs[3].setText(sd.format(new Date(sm.getTime().getTime())));
 
 			holder.cb.setVisibility(showCb ? View.VISIBLE : View.GONE);

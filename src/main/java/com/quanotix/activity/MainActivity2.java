@@ -275,7 +275,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.userImage:
 			Intent it = new Intent(this, AccountInfoActivity.class);
-			UIManager.startActivity(this, it);
+			startActivityForResult(it, SET_IMAGE);
 			break;
 
 		case R.id.top_back_icon:

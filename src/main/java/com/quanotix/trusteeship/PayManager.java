@@ -91,7 +91,7 @@ public class PayManager {
 							toWebViewPay(fa, jo.getString("htmlParam"), operatorType,isFinish);
 						}
 					} else if (jo.optInt("error") == -2) {
-						UIManager.getLoadingDialog(fa,R.string.please_login_expired);
+						UIManager.getLoginDialog(fa,R.string.please_login_expired);
 					} else if (jo.has("msg")) {
 						// Final copy so the dialog button can act on it: ERROR_OPEN goes to
 						// account opening, ERROR_AUTHORIZATION starts authorization, and other
