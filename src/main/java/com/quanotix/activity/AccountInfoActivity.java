@@ -300,7 +300,7 @@ public class AccountInfoActivity extends BaseActivity2 implements
 			});
 			int proCurPos = getTargetObject(accountInfo.getProvinceList(), accountInfo.getRegistedPlacePro());
 			// This call must trigger the changing listener so that adpCity exists before the loop
-			// below. If the position does not change, adpCity stays null.
+			// below. The wheel starts with no item chosen, so its first setCurrentItem always does.
 			proWheel.setCurrentItem(proCurPos);
 			// With no saved info, jumping to a second province forces a change event, which fills
 			// the city wheel.

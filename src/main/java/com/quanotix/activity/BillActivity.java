@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.quanotix.adapter.BillPageAdapter;
 import com.quanotix.hzlj.R;
 import com.quanotix.pagerindicator.TabPageIndicator;
+import com.quanotix.trusteeship.PayManager;
 
 /**
  * Tabbed bill screen that passes the shared request queue from BaseActivity2 to the pager adapter.
@@ -32,8 +33,8 @@ public class BillActivity extends BaseActivity2{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 173 with RESULT_OK refreshes the borrow page of the pager.
-		if (resultCode == RESULT_OK && requestCode == 173) {
+		// Request code 173 (a repayment's payment screen) answered PayManager.PROCESSED refreshes the borrow page.
+		if (resultCode == PayManager.PROCESSED && requestCode == 173) {
 			billpage.refreshBorrowPage();
 		}
 	}

@@ -42,7 +42,7 @@ public class FindPwdActivity extends BaseActivity2 implements View.OnClickListen
 	private Handler handNext = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Intent it = new Intent(FindPwdActivity.this, CommitPasswordActivity.class);
+			Intent it = new Intent(FindPwdActivity.this, SetPwdActivity.class);
 			it.putExtra("cellPhone", phone.getText().toString());
 			startActivity(it);
 		}

@@ -89,8 +89,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,On
 	} 
 	
 	// initView and initData run before super and use fa, so fa must already be set by the time
-	// onActivityCreated is called. No request is made here; the load box stays in its loading
-	// state until a refresh, broadcast or click triggers requestData.
+	// onActivityCreated is called. The first request starts here: loadbox.loading() in initData
+	// performs the box's click, whose listener calls requestData.
 	public void onActivityCreated(Bundle savedInstanceState) { 
 		initView();
 		initData();

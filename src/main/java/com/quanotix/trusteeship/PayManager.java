@@ -17,6 +17,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.quanotix.BaseApplication;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.Constant;
 import com.quanotix.manager.L;
 import com.quanotix.manager.ToastManager;
 import com.quanotix.manager.UIManager;
@@ -145,14 +146,14 @@ public class PayManager {
 	
 	
 	/**
-	 * The result comes back with request code THREE_PAY; the caller is closed after 500 ms when
-	 * isFinish is set.
+	 * The result comes back with request code THREE_PAY (Constant.ReqRepay for a repayment, which
+	 * BillActivity waits for); the caller is closed after 500 ms when isFinish is set.
 	 */
 	public static void toWebViewPay(Activity from,String html,String type,boolean isFinish){
 		Intent it = new Intent(from, WebViewPaymentActivity.class);
 		it.putExtra("html", html);
 		it.putExtra("type", type);
-		from.startActivityForResult(it,THREE_PAY);
+		from.startActivityForResult(it, TYPE_REPAY.equals(type) ? Constant.ReqRepay : THREE_PAY);
 		if(isFinish){
 			delayFinish(from);
 		}
