@@ -69,11 +69,11 @@ public class InvestDetailsActivity extends BaseActivity implements View.OnClickL
 			bid = (JSONObject) msg.obj;
 			setText(R.id.invest_details_name, bid.optString("title"));
 			setText(R.id.invest_details_amount, "￥" + StringManager.parseAmount(bid.optDouble("amount")));
-			setText(R.id.invest_details_rate, bid.optString("apr") + "%");
+			setText(R.id.invest_details_rate, bid.optString("annualRate") + "%");
 			setText(R.id.invest_details_period, bid.optInt("period")
 					+ PersonUtils.getTimeUnit(bid.optInt("period_unit"), InvestDetailsActivity.this));
 			setText(R.id.invest_details_borrower, bid.optString("borrowerName"));
-			int schedule = PersonUtils.getSchedule(bid.optString("loan_schedule"));
+			int schedule = PersonUtils.getSchedule(bid.optString("schedule"));
 			DountProgressUtils.setProgressTopAndBottomAttribute(InvestDetailsActivity.this,
 					(DonutProgress) findViewById(R.id.invest_details_progress), schedule, schedule + "%");
 			findViewById(R.id.invest_details_content).setVisibility(View.VISIBLE);
