@@ -285,13 +285,13 @@ class Services {
 			JSONObject u = me(p);
 			r.putAll(obj("activityPush", u.getIntValue("activityPush"), "investPush", u.getIntValue("investPush"), "billPush", u.getIntValue("billPush")));
 		}
-		case 164 -> { // money overview: to collect as investor, to repay as borrower
+		case 164 -> { // money overview; the app shows back_amount as 待还 (to repay) and repay_amount as 待收 (to collect)
 			JSONObject u = me(p);
 			double back = invests(u).stream().filter(y -> bidOf(y).getIntValue("status") == 4).mapToDouble(y -> share(y)[0] + share(y)[1] - share(y)[2]).sum();
 			double repay = rows("bids", y -> mine(u, y) && y.getIntValue("status") == 4).stream().mapToDouble(this::due).sum();
 			double frozen = frozen(u), bal = u.getDoubleValue("balance");
 			r.putAll(obj("balance", bal, "amount", round(bal + frozen + back + u.getDoubleValue("current_account_amount")),
-					"frozen_amount", round(frozen), "back_amount", round(back), "repay_amount", round(repay), "sum_income", income(u)));
+					"frozen_amount", round(frozen), "back_amount", round(repay), "repay_amount", round(back), "sum_income", income(u)));
 		}
 		case 165 -> { // the app sends no id here: the user of the last login
 			JSONObject u = user(p.getOrDefault("id", d().getString("session")));

@@ -1,0 +1,38 @@
+package com.quanotix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanotix.AppCase;
+import com.quanotix.hzlj.R;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+/** J17: the activities list (opt 149), its page 2 (issue 12 slip 3) and an activity's page (opt 129). */
+public class ActivitysActivityTest extends AppCase {
+
+	@Test
+	public void loadsPageTwoAndOpensAnActivity() {
+		for (int i = 0; i < 18; i++)
+			server.data.getJSONArray("news").add(new JSONObject(Map.of("id", 100 + i, "type", 2, "title", "活动" + i, "time", Map.of("time", 0L))));
+		ActivitysActivity a = launch(ActivitysActivity.class);
+		ListView lv = a.findViewById(R.id.lv_activitys_list);
+		expect(18, () -> lv.getCount() - 2);
+		lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick();
+		expect(20, () -> lv.getCount() - 2);
+		lv.performItemClick(null, 1, lv.getItemIdAtPosition(1));
+		Intent it = shadowOf(a).getNextStartedActivity();
+		NewsDetailActivity d = launch(NewsDetailActivity.class, it);
+		expect("邀请好友得奖励", () -> text(d, R.id.news_title));
+		long t = row("news", "id", 6).getJSONObject("time").getLongValue("time");
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(t)), text(d, R.id.news_time));
+	}
+}

@@ -1,0 +1,53 @@
+package com.quanotix.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanotix.AppCase;
+import com.quanotix.activity.MainActivity2;
+import com.quanotix.hzlj.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** J13: MainActivity2's home tab, its ads and quality bids (opt 122). */
+public class HomeFragmentTest extends AppCase {
+
+	/** A finger drag of dy pixels over v: a pull down (dy > 0) or up (dy < 0). */
+	static void drag(View v, int dy) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = { 300, 300 + dy / 20, 300 + dy, 300 + dy };
+		int[] acts = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < 4; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, acts[i], 100, ys[i], 0));
+		idle();
+	}
+
+	static int rows(ListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+	}
+
+	@Test
+	public void showsAdsAndQualityBidsAndReloadsOnPull() {
+		MainActivity2 a = launch(MainActivity2.class);
+		ListView lv = a.findViewById(R.id.home_invest_lv);
+		expect(4, () -> rows(lv));
+		View first = lv.getAdapter().getView(0, null, lv);
+		assertEquals("个人消费周转", ((TextView) first.findViewById(R.id.home_invest_title)).getText().toString());
+		ViewPager ads = a.findViewById(R.id.autoLoop);
+		assertEquals(3, ads.getAdapter().getCount());
+		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+		assertEquals(1, ads.getCurrentItem());
+		row("bids", "id", 4).put("is_quality", true);
+		drag(a.findViewById(R.id.home_container), 400);
+		expect(5, () -> rows(lv));
+	}
+}

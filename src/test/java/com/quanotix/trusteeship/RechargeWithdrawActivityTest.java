@@ -1,0 +1,81 @@
+package com.quanotix.trusteeship;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanotix.AppCase;
+import com.quanotix.activity.CapitalActivity;
+import com.quanotix.activity.WithdrawRecordActivity;
+import com.quanotix.hzlj.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J26, J27, J30: recharge and withdraw from the account tab's buttons, and binding a card on -320. */
+public class RechargeWithdrawActivityTest extends AppCase {
+
+	static RechargeWithdrawActivity open(int button) {
+		CapitalActivity c = launch(CapitalActivity.class);
+		click(c, button);
+		return launch(RechargeWithdrawActivity.class, shadowOf(c).getNextStartedActivity());
+	}
+
+	/** The message of the dialog shown last, or null. */
+	public static String dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView t = d == null ? null : d.findViewById(R.id.warn_content_tv);
+		return t == null ? null : t.getText().toString();
+	}
+
+	public static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.warn_sure_bt).performClick();
+		idle();
+	}
+
+	@Test
+	public void recharges() throws Exception {
+		login("demo");
+		RechargeWithdrawActivity a = open(R.id.recharge);
+		expect("58,000.00", () -> text(a, R.id.totalAmount));
+		assertEquals("50,000.00", text(a, R.id.restAmount));
+		type(a, R.id.withdraw_amount, "2000");
+		click(a, R.id.withdraw_ok);
+		assertEquals(-1, pay(a).getIntExtra("error", 0));
+		assertEquals(52000, row("users", "username", "demo").getDoubleValue("balance"), 0.01);
+	}
+
+	@Test
+	public void withdrawsWithinTheLimit() throws Exception {
+		login("demo");
+		RechargeWithdrawActivity a = open(R.id.withdraw);
+		expect("50,000.00", () -> text(a, R.id.restAmount));
+		type(a, R.id.withdraw_amount, "50000.5");
+		click(a, R.id.withdraw_ok);
+		assertEquals("提现金额超出可提金额，请重新输入", toast());
+		type(a, R.id.withdraw_amount, "1000");
+		click(a, R.id.withdraw_ok);
+		assertEquals(-1, pay(a).getIntExtra("error", 0));
+		assertEquals(49000, row("users", "username", "demo").getDoubleValue("balance"), 0.01);
+		click(a, R.id.top_right_ll);
+		WithdrawRecordActivity w = launch(WithdrawRecordActivity.class, shadowOf(a).getNextStartedActivity());
+		ListView l = w.findViewById(R.id.record_list);
+		expect(5, l::getCount);
+		assertEquals("1,000.00", ((TextView) l.getAdapter().getView(1, null, l).findViewById(R.id.record_amount)).getText().toString());
+	}
+
+	@Test
+	public void bindsACardOn320() throws Exception {
+		login("wangwu");
+		row("users", "username", "wangwu").put("payAccount", "PNR100003");
+		RechargeWithdrawActivity a = open(R.id.withdraw);
+		expect("您尚未绑定银行卡，是否现在绑定？", RechargeWithdrawActivityTest::dialog);
+		confirm();
+		assertEquals(-1, pay(a, "bankName=CMB", "account=6225880100001111").getIntExtra("error", 0));
+		assertNotNull(row("cards", "account", "6225880100001111"));
+	}
+}
