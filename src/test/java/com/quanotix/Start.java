@@ -1,5 +1,6 @@
 package com.quanotix;
 
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class Start {
 	}
 
 	private static void print(View v) {
-		if (v.getVisibility() != View.VISIBLE)
+		if (!v.getGlobalVisibleRect(new Rect()))
 			return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			System.out.println(((TextView) v).getText());
