@@ -34,7 +34,7 @@ public class BackendServer {
 
 	public JSONObject data;
 	/** Uploaded files by server path. */
-	final Map<String, byte[]> files = new HashMap<>();
+	private final Map<String, byte[]> files = new HashMap<>();
 	private final Services services = new Services(this);
 	private HttpServer server;
 
@@ -82,9 +82,7 @@ public class BackendServer {
 			}
 			synchronized (this) {
 				if (path.equals("/app/services")) {
-					JSONObject r = services.run(p);
-					L("OPT " + p.get("OPT") + " " + p + " -> " + r.get("error") + " " + r.get("msg"));
-					send(ex, 200, "application/json", JSON.toJSONString(r, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
+					send(ex, 200, "application/json", JSON.toJSONString(services.run(p), SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
 				} else if (path.equals("/app/uploadHead")) {
 					send(ex, 200, "application/json", upload(type, body).toJSONString().getBytes(StandardCharsets.UTF_8));
 				} else if (path.startsWith("/chinapnr")) {
@@ -107,10 +105,6 @@ public class BackendServer {
 			e.printStackTrace();
 			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
-	}
-
-	static void L(String s) {
-		System.out.println("[backend] " + s);
 	}
 
 	private static Map<String, String> params(String q) {

@@ -35,6 +35,7 @@ class Services {
 	static final int PAGE = 18;
 	static final String[] PROFILE = {"isAddBaseInfo", "realName", "sex", "idNo", "age", "registedPlacePro",
 			"registedPlaceCity", "higtestEdu", "maritalStatus", "CarStatus", "housrseStatus", "email"};
+	static final String[] PUSH = {"activityPush", "investPush", "billPush"};
 	static final String[] REPAY_WAYS = {"", "等额本息", "按月还息到期还本", "一次性还款"};
 
 	private final BackendServer server;
@@ -72,8 +73,7 @@ class Services {
 			String n = p.get("name");
 			JSONObject u = one("users", y -> n != null && (n.equals(y.getString("username")) || n.equals(y.getString("cellPhone"))));
 			check(u != null && u.getString("pwd").equals(dec(p.get("pwd"))), "用户名或密码错误");
-			r.putAll(pub(u));
-			r.put("msg", "登录成功");
+			r.putAll(obj("id", u.getString("id"), "username", u.get("username"), "headImg", u.get("headImg")));
 			d().put("session", u.getString("id")); // for 165, which sends no id
 		}
 		case 3 -> { // profile with the choice lists
@@ -81,10 +81,6 @@ class Services {
 			for (String k : PROFILE) {
 				r.put(k, u.get(k));
 			}
-			for (String k : Arrays.copyOfRange(PROFILE, 4, 11)) {
-				r.put(k, u.getIntValue(k));
-			}
-			r.put("isAddBaseInfo", u.getBooleanValue("isAddBaseInfo"));
 			r.put("cellPhone1", u.get("cellPhone"));
 			r.putAll(d().getJSONObject("options"));
 		}
@@ -99,7 +95,6 @@ class Services {
 			check(pw.length() >= 6, "密码至少6位");
 			check(a("resets").remove(ph), "请先验证手机号");
 			one("users", y -> ph.equals(y.getString("cellPhone"))).put("pwd", pw);
-			r.put("msg", "密码重置成功");
 		}
 		case 15 -> { // what the bid screen needs
 			JSONObject u = me(p);
@@ -114,7 +109,6 @@ class Services {
 			pay(code, p, false);
 			String no = UUID.randomUUID().toString().replace("-", "");
 			d().getJSONObject("orders").put(no, new JSONObject(new HashMap<String, Object>(p)));
-			r.put("msg", "请在托管页面完成操作");
 			r.put("htmlParam", form(code, no));
 		}
 		case 18 -> r.putAll(obj("totalNum", a("products").size(), "list", a("products")));
@@ -129,7 +123,6 @@ class Services {
 				u.put("idNo", p.get("idNo"));
 				u.put("isAddBaseInfo", has(u, "realName") && has(u, "idNo"));
 			}
-			r.put("msg", "保存成功");
 		}
 		case 28 -> {
 			JSONObject u = me(p);
@@ -157,27 +150,25 @@ class Services {
 			JSONObject pf = d().getJSONObject("platform");
 			r.putAll(obj("billTitle", bidOf(x).getString("title"), "billNo", "NO" + (100000 + x.getLongValue("id")),
 					"platformName", pf.get("platformName"), "hotline", pf.get("hotline"), "userName", u.get("username"),
-					"billDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").format(new Date(ms(x, "time")))));
+					"billDate", stamp(ms(x, "time"))));
 		}
 		case 40 -> r.putAll(list(map(invests(me(p)), y -> obj("bid_id", y.getString("bid_id"), "title", bidOf(y).get("title"),
 				"invest_amount", y.get("amount"), "time", y.get("time"))), p));
 		case 49 -> { // a debt on sale, by its sign
-			JSONObject x = debt(p.get("sign"));
+			JSONObject x = debtRow(debt(p.get("sign")));
 			r.putAll(obj("title", x.get("title"), "price", x.get("transfer_price"), "deadline", x.get("end_time"),
-					"reason", x.get("transfer_reason"), "capital", x.get("capital")));
+					"reason", x.get("transfer_reason"), "capital", x.get("debt_amount")));
 		}
 		case 50 -> { // the loan behind a debt or bill, by its sign
-			JSONObject dt = find("debts", p.get("sign"));
-			check(dt != null, "债权不存在");
-			JSONObject x = find("invests", dt.getString("investId"));
+			JSONObject x = find("invests", debt(p.get("sign")).getString("investId"));
 			JSONObject b = bidOf(x);
 			double[] s = share(x);
 			List<double[]> pl = plan(b);
-			r.putAll(obj("borrowid", b.getString("id"), "borrowerName", find("users", b.getString("userId")).get("username"),
+			r.putAll(obj("borrowid", b.getString("id"), "borrowerName", borrower(b).get("username"),
 					"borrowType", find("products", b.getString("productId")).get("name"), "borrowTitle", b.get("title"),
 					"bidCapital", str(x.getDoubleValue("amount")), "annualRate", str(b.getDoubleValue("apr")), "interestSum", str(s[1]),
-					"receivedAmount", str(s[2]), "remain_received_amount", str(s[0] + s[1] - s[2]), "collectCapital", str(s[3]),
-					"expiryDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").format(new Date(pl.isEmpty() ? ms(b, "time") : (long) pl.get(pl.size() - 1)[2]))));
+					"receivedAmount", str(s[2]), "remain_received_amount", str(s[4]), "collectCapital", str(s[3]),
+					"expiryDate", stamp(pl.isEmpty() ? ms(b, "time") : (long) pl.get(pl.size() - 1)[2])));
 		}
 		case 61 -> { // monthly figures of my investments
 			Map<String, List<JSONObject>> m = invests(me(p)).stream().collect(Collectors.groupingBy(y -> ym(ms(y, "time"))));
@@ -196,14 +187,18 @@ class Services {
 			JSONObject u = me(p);
 			JSONObject b = bid(p.get("bid_id"));
 			check(!b.getString("userId").equals(u.getString("id")), "不能拉黑自己");
-			add("blacklist", "userId", u.get("id"), "target", b.get("userId"), "reason", p.get("reason"), "time", time(now()));
+			add("blacklist", "userId", u.get("id"), "target", b.get("userId"), "reason", p.get("reason"));
 			r.put("msg", "已加入黑名单");
 		}
 		case 78, 79, 210, 330, 331 -> r.put("content", List.of(d().getJSONObject("pages").getString(String.valueOf(code))));
-		case 83 -> r.put("page", pageOf(mails(me(p), "in"), p));
+		case 83, 325, 326 -> { // my inbox, system messages or sent mails
+			JSONObject u = me(p);
+			String box = code == 83 ? "in" : code == 325 ? "sys" : "out";
+			r.put("page", pageOf(newest(rows("mails", y -> mine(u, y) && box.equals(y.getString("box"))), "time"), p));
+		}
 		case 90 -> { // my loans still raising
 			JSONObject u = me(p);
-			List<JSONObject> l = map(rows("bids", y -> mine(u, y) && y.getIntValue("status") <= 3), this::auditView);
+			List<JSONObject> l = map(rows("bids", y -> mine(u, y) && raising(y)), this::auditView);
 			r.put("totalNum", l.size());
 			r.put("page", page(l, p.get("currPage")));
 		}
@@ -211,8 +206,7 @@ class Services {
 			JSONObject u = me(p);
 			List<JSONObject> l = map(rows("bids", y -> mine(u, y) && y.getIntValue("status") == 4), y -> obj("id", y.getString("id"),
 					"title", y.get("title"), "small_image_filename", img(y), "amount", y.get("amount"), "period", y.get("period"),
-					"period_unit", y.get("period_unit"), "repayment_time", next(y) == null ? null : time((long) next(y)[2])));
-			r.put("totalNum", l.size());
+					"period_unit", y.get("period_unit"), "repayment_time", time((long) next(y)[2])));
 			r.put("page", page(l, p.get("currPage")));
 		}
 		case 96 -> {
@@ -221,10 +215,7 @@ class Services {
 			r.putAll(obj("cpsCount", l.size(), "activeCount", active, "unactiveCount", l.size() - active,
 					"totalCpsIncome", round(l.stream().mapToDouble(this::invested).sum() * cps())));
 		}
-		case 98 -> {
-			JSONObject u = me(p);
-			r.put("userBanks", rows("cards", y -> mine(u, y)));
-		}
+		case 98 -> r.put("userBanks", own(me(p), "cards"));
 		case 104, 105 -> { // change the trade (104) or login (105) password; a first trade password replaces the login one
 			JSONObject u = me(p);
 			boolean t = code == 104;
@@ -238,13 +229,13 @@ class Services {
 		}
 		case 112 -> { // credit: score from the points, limit less what my loans still owe
 			JSONObject u = me(p);
-			int score = rows("points", y -> mine(u, y)).stream().mapToInt(y -> y.getIntValue("score")).sum();
-			double limit = u.getDoubleValue("creditLimit"), used = rows("bids", y -> mine(u, y)).stream().mapToDouble(this::owed).sum();
+			int score = own(u, "points").stream().mapToInt(y -> y.getIntValue("score")).sum();
+			double limit = u.getDoubleValue("creditLimit"), used = used(u);
 			String[] ranks = {"hr", "c", "b", "bb", "bbb", "a", "aa", "aaa"};
 			r.putAll(obj("creditScore", String.valueOf(score), "creditLimit", str(limit),
 					"creditRating", "/images/credit_" + ranks[Math.max(0, Math.min(7, score / 25))] + ".png",
 					"lastCreditLine", str(Math.max(0, limit - used)), "overCreditLine", str(Math.max(0, used - limit)),
-					"isOverBorrow", used >= limit || !rows("applications", y -> mine(u, y)).isEmpty()));
+					"isOverBorrow", used >= limit || !own(u, "applications").isEmpty()));
 		}
 		case 122 -> {
 			r.put("qualityBids", map(rows("bids", y -> y.getBooleanValue("is_quality")), this::bidRow));
@@ -255,27 +246,27 @@ class Services {
 		case 129 -> { // a news or activity page; each read counts
 			JSONObject x = find("news", p.get("id"));
 			check(x != null, "内容不存在");
-			x.put("read_count", x.getIntValue("read_count") + 1);
+			x.put("read_times", x.getIntValue("read_times") + 1);
 			r.putAll(x);
 		}
 		case 138 -> {
 			JSONObject u = me(p);
 			r.putAll(obj("payPasswordStatus", has(u, "dealPwd"), "secretStatus", has(u, "question"),
-					"mobile", has(u, "cellPhone") ? u.get("cellPhone") : null, "email", has(u, "email") ? u.get("email") : null));
+					"mobile", u.get("cellPhone"), "email", u.get("email")));
 		}
 		case 145 -> { // recharge/withdraw screen: balances always, then the escrow state
 			JSONObject u = me(p);
 			r.putAll(obj("userBalance", round(u.getDoubleValue("balance") + frozen(u)), "balance", u.getDoubleValue("balance"), "withdrawalAmount", u.getDoubleValue("balance")));
 			if (!has(u, "payAccount")) {
 				r.putAll(obj("error", -31, "msg", "您未开通资金托管账号"));
-			} else if (rows("cards", y -> mine(u, y)).isEmpty()) {
+			} else if (own(u, "cards").isEmpty()) {
 				r.putAll(obj("error", -320, "msg", "您尚未绑定银行卡，是否现在绑定？"));
 			}
 		}
 		case 149 -> r.put("records", page(news(2), p.get("currPageStr")));
 		case 155 -> {
 			JSONObject u = me(p);
-			for (String k : List.of("activityPush", "investPush", "billPush")) {
+			for (String k : PUSH) {
 				if (p.containsKey(k)) {
 					u.put(k, Integer.parseInt(p.get(k)));
 				}
@@ -283,15 +274,17 @@ class Services {
 		}
 		case 156 -> {
 			JSONObject u = me(p);
-			r.putAll(obj("activityPush", u.getIntValue("activityPush"), "investPush", u.getIntValue("investPush"), "billPush", u.getIntValue("billPush")));
+			for (String k : PUSH) {
+				r.put(k, u.getIntValue(k));
+			}
 		}
 		case 164 -> { // money overview; the app shows back_amount as 待还 (to repay) and repay_amount as 待收 (to collect)
 			JSONObject u = me(p);
-			double back = invests(u).stream().filter(y -> bidOf(y).getIntValue("status") == 4).mapToDouble(y -> share(y)[0] + share(y)[1] - share(y)[2]).sum();
-			double repay = rows("bids", y -> mine(u, y) && y.getIntValue("status") == 4).stream().mapToDouble(this::due).sum();
+			double collect = invests(u).stream().filter(y -> bidOf(y).getIntValue("status") == 4).mapToDouble(y -> share(y)[4]).sum();
+			double due = own(u, "bids").stream().flatMap(y -> unpaid(y).stream()).mapToDouble(x -> x[0] + x[1]).sum();
 			double frozen = frozen(u), bal = u.getDoubleValue("balance");
-			r.putAll(obj("balance", bal, "amount", round(bal + frozen + back + u.getDoubleValue("current_account_amount")),
-					"frozen_amount", round(frozen), "back_amount", round(repay), "repay_amount", round(back), "sum_income", income(u)));
+			r.putAll(obj("balance", bal, "amount", round(bal + frozen + collect + u.getDoubleValue("current_account_amount")),
+					"frozen_amount", round(frozen), "back_amount", round(due), "repay_amount", round(collect), "sum_income", income(u)));
 		}
 		case 165 -> { // the app sends no id here: the user of the last login
 			JSONObject u = user(p.getOrDefault("id", d().getString("session")));
@@ -299,10 +292,9 @@ class Services {
 		}
 		case 204 -> {
 			JSONObject u = me(p);
-			List<JSONObject> e = rows("earnings", y -> mine(u, y));
+			List<JSONObject> e = own(u, "earnings");
 			r.putAll(obj("current_account_amount", u.getDoubleValue("current_account_amount"),
-					"yeasterday_sum_earnings", round(e.stream().filter(y -> ms(y, "earnings_date") > now() - DAY).mapToDouble(y -> y.getDoubleValue("current_account_earnings")).sum()),
-					"current_account_sumearnings", round(e.stream().mapToDouble(y -> y.getDoubleValue("current_account_earnings")).sum())));
+					"yeasterday_sum_earnings", earned(e.stream().filter(y -> ms(y, "earnings_date") > now() - DAY).toList()), "current_account_sumearnings", earned(e)));
 		}
 		case 205 -> { // how much may go out, with a one-time token for 206
 			JSONObject u = me(p);
@@ -315,9 +307,7 @@ class Services {
 			check(p.getOrDefault("uuId", "").equals(u.remove("uuId")), "请求已失效，请重试");
 			tradePwd(u, p.get("trade_pwd"));
 			check(amt <= u.getDoubleValue("current_account_amount"), "转出金额超过可转出金额");
-			u.put("current_account_amount", round(u.getDoubleValue("current_account_amount") - amt));
-			money(u, amt, "天添财转出");
-			add("transfers", "userId", u.get("id"), "type", 3, "in_money", amt, "in_date", time(now()));
+			current(u, -amt, 3, "天添财转出");
 			r.put("msg", "转出成功");
 		}
 		case 207 -> r.put("balance", me(p).getDoubleValue("balance"));
@@ -330,17 +320,13 @@ class Services {
 			List<JSONObject> l = newest(rows("transfers", y -> mine(u, y) && (y.getIntValue("type") == 3) == (code == 214)), "in_date");
 			r.put(code == 213 ? "pageIn" : "pageOut", pageOf(l, p));
 		}
-		case 215 -> {
-			JSONObject u = me(p);
-			r.put("pageEarn", pageOf(newest(rows("earnings", y -> mine(u, y)), "earnings_date"), p));
-		}
+		case 215 -> r.put("pageEarn", pageOf(newest(own(me(p), "earnings"), "earnings_date"), p));
 		case 301 -> { // "send" an SMS code: kept for the phone and printed to the log
 			String ph = p.getOrDefault("cellPhone", "");
 			check(ph.matches("1\\d{10}"), "请输入正确的手机号码");
 			String c = String.format("%06d", (int) (Math.random() * 1000000));
 			d().getJSONObject("sms").put(ph, c);
-			BackendServer.L("SMS to " + ph + ": 您的验证码是 " + c);
-			r.put("msg", "验证码已发送");
+			System.out.println("[backend] SMS to " + ph + ": 您的验证码是 " + c);
 		}
 		case 302 -> r.put("cellPhone", me(p).get("cellPhone"));
 		case 303 -> { // an inner mail: a copy in the receiver's inbox and in my sent box
@@ -349,11 +335,8 @@ class Services {
 			JSONObject x = one("users", y -> y.getString("username").equals(to));
 			check(x != null, "收件人不存在");
 			check(has(p, "title") && has(p, "content"), "请填写标题和内容");
-			add("mails", "userId", x.get("id"), "box", "in", "sender", u.get("username"), "title", p.get("title"),
-					"content", p.get("content"), "read_status", "未读", "time", time(now()));
-			add("mails", "userId", u.get("id"), "box", "out", "sender", u.get("username"), "title", p.get("title"),
-					"content", p.get("content"), "read_status", "已读", "time", time(now()));
-			r.put("msg", "发送成功");
+			add("mails", "userId", x.get("id"), "box", "in", "title", p.get("title"), "content", p.get("content"), "read_status", "未读", "time", time(now()));
+			add("mails", "userId", u.get("id"), "box", "out", "title", p.get("title"), "content", p.get("content"), "read_status", "已读", "time", time(now()));
 		}
 		case 304, 305, 306 -> { // mark read, unread, or delete my mails
 			JSONObject u = me(p);
@@ -374,7 +357,6 @@ class Services {
 			JSONObject u = (JSONObject) d().getJSONObject("newUser").clone();
 			u.putAll(obj("id", String.valueOf(nextId("users")), "username", n, "pwd", pw, "cellPhone", ph, "time", time(now()), "earned_until", time(now())));
 			a("users").add(u);
-			r.put("msg", "注册成功");
 		}
 		case 308 -> {
 			JSONObject u = me(p);
@@ -397,42 +379,37 @@ class Services {
 			JSONObject u = me(p);
 			check(has(p, "bankName") && p.getOrDefault("account", "").length() >= 4 && has(p, "accountName"), "请完整填写银行卡信息");
 			add("cards", "userId", u.get("id"), "bankName", p.get("bankName"), "account", p.get("account"), "accountName", p.get("accountName"));
-			r.put("msg", "添加成功");
 		}
 		case 133 -> {
 			JSONObject u = me(p);
 			check(a("cards").removeAll(rows("cards", y -> mine(u, y) && y.getString("id").equals(p.get("accountId")))), "银行卡不存在");
-			r.put("msg", "删除成功");
 		}
-		case 312 -> {
-			JSONObject u = me(p);
-			r.putAll(list(newest(rows("deals", y -> mine(u, y)), "time"), p));
-		}
-		case 313 -> {
-			JSONObject u = me(p);
-			r.putAll(list(newest(rows("withdrawals", y -> mine(u, y)), "time"), p));
-		}
+		case 312, 313, 324 -> r.putAll(list(newest(own(me(p), code == 312 ? "deals" : code == 313 ? "withdrawals" : "points"), "time"), p));
 		case 314 -> r.putAll(list(map(newest(rows("bids", y -> y.getString("title").contains(p.getOrDefault("key", ""))), "time"), this::bidRow), p));
 		case 315 -> {
 			JSONObject b = bid(p.get("borrowId"));
-			JSONObject who = find("users", b.getString("userId"));
+			JSONObject who = borrower(b);
 			JSONArray items = new JSONArray();
 			for (Object m : find("products", b.getString("productId")).getJSONArray("reviewMaterial")) {
 				String st = who.getJSONObject("materials").getString((String) m);
 				boolean ok = "已通过".equals(st);
-				items.add(obj("name", m, "status", st == null ? "未提交" : st, "look", ok ? "可见" : "不可见", "visible", ok,
+				items.add(obj("name", m, "status", st == null ? "未提交" : st, "visible", ok,
 						"image", ok ? "/images/material_" + who.get("id") + "_" + items.size() + ".png" : ""));
 			}
 			r.putAll(obj("title", b.get("title"), "amount", b.get("amount"), "annualRate", b.get("apr"), "period", b.get("period"),
 					"period_unit", b.get("period_unit"), "schedule", schedule(b), "borrowerName", who.get("username"), "auditItems", items));
 		}
-		case 316 -> r.putAll(list(map(rows("debts", y -> title(y).contains(p.getOrDefault("key", ""))), this::debtRow), p));
-		case 317 -> r.putAll(debt(p.get("creditorId")));
+		case 316 -> {
+			List<JSONObject> l = map(rows("debts", y -> true), this::debtRow);
+			l.removeIf(y -> !y.getString("title").contains(p.getOrDefault("key", "")));
+			r.putAll(list(l, p));
+		}
+		case 317 -> r.putAll(debtRow(debt(p.get("creditorId"))));
 		case 319 -> {
 			JSONObject u = me(p);
 			JSONObject x = debt(p.get("id"));
 			JSONObject buyer = find("users", x.getString("buyerId"));
-			r.putAll(x);
+			r.putAll(debtRow(x));
 			r.put("buyerName", buyer == null ? "" : buyer.get("username"));
 			r.put("isTransferor", x.getString("sellerId").equals(u.getString("id")));
 		}
@@ -447,25 +424,18 @@ class Services {
 			double amt = amount(p), apr = Double.parseDouble(p.get("apr"));
 			check(x != null && has(p, "title"), "请选择产品并填写标题");
 			check(apr > 0 && Integer.parseInt(p.get("period")) > 0, "请填写利率和期限");
-			check(amt <= u.getDoubleValue("creditLimit") - rows("bids", y -> mine(u, y)).stream().mapToDouble(this::owed).sum(), "借款金额超过可用额度");
-			add("bids", "userId", u.get("id"), "productId", x.get("id"), "title", p.get("title"), "purpose", p.get("purpose"),
-					"amount", amt, "apr", apr, "period", Integer.parseInt(p.get("period")), "period_unit", 0, "repayType", 1,
-					"minTenderedSum", 50, "status", 1, "time", time(now()));
+			check(amt <= u.getDoubleValue("creditLimit") - used(u), "借款金额超过可用额度");
+			add("bids", "userId", u.get("id"), "productId", x.get("id"), "title", p.get("title"), "amount", amt, "apr", apr,
+					"period", Integer.parseInt(p.get("period")), "period_unit", 0, "repayType", 1, "minTenderedSum", 50, "status", 1, "time", time(now()));
 			r.put("msg", "借款申请已提交");
 		}
 		case 323 -> {
 			JSONObject u = me(p);
 			amount(p);
-			check(rows("applications", y -> mine(u, y)).isEmpty(), "您已有一个额度申请在审核中");
-			add("applications", "userId", u.get("id"), "amount", p.get("amount"), "reason", p.get("reason"), "time", time(now()));
+			check(own(u, "applications").isEmpty(), "您已有一个额度申请在审核中");
+			add("applications", "userId", u.get("id"), "reason", p.get("reason"));
 			r.put("msg", "申请已提交");
 		}
-		case 324 -> {
-			JSONObject u = me(p);
-			r.putAll(list(newest(rows("points", y -> mine(u, y)), "time"), p));
-		}
-		case 325 -> r.put("page", pageOf(mails(me(p), "sys"), p));
-		case 326 -> r.put("page", pageOf(mails(me(p), "out"), p));
 		case 327 -> {
 			JSONObject u = me(p);
 			r.putAll(list(map(newest(rows("questions", y -> mine(u, bid(y.getString("bid_id")))), "time"),
@@ -475,33 +445,25 @@ class Services {
 			JSONObject u = me(p);
 			r.putAll(list(map(rows("users", y -> u.getJSONArray("focus").contains(y.get("id"))), y -> obj("username", y.get("username"))), p));
 		}
-		case 329 -> r.putAll(list(map(news(1), y -> obj("id", y.get("id"), "title", y.get("title"), "categoryName", y.get("categoryName"),
-				"read_times", y.get("read_count"), "time", y.get("time"))), p));
+		case 329 -> r.putAll(list(news(1), p));
 		case 332 -> { // the current period of an investor's bill
 			JSONObject x = invest(me(p), p.get("billId"));
 			JSONObject b = bidOf(x);
-			List<double[]> pl = plan(b);
-			check(!pl.isEmpty(), "该借款尚未开始还款");
-			int k = Math.min(b.getIntValue("has_payback_period"), pl.size() - 1);
-			double f = x.getDoubleValue("amount") / b.getDoubleValue("amount");
-			r.putAll(obj("period", (k + 1) + "/" + pl.size(), "repayDate", time((long) pl.get(k)[2]), "principal", round(pl.get(k)[0] * f),
-					"interest", round(pl.get(k)[1] * f), "amount", round((pl.get(k)[0] + pl.get(k)[1]) * f),
-					"status", k < b.getIntValue("has_payback_period") ? "已收" : "待收"));
+			int n = plan(b).size();
+			check(n > 0, "该借款尚未开始还款");
+			r.putAll(period(x, Math.min(b.getIntValue("has_payback_period"), n - 1)));
 		}
 		case 333 -> {
 			JSONObject b = bidOf(invest(me(p), p.get("billId")));
-			r.putAll(obj("title", b.get("title"), "userName", find("users", b.getString("userId")).get("username"), "amount", b.get("amount"),
+			r.putAll(obj("title", b.get("title"), "userName", borrower(b).get("username"), "amount", b.get("amount"),
 					"apr", b.get("apr"), "period", b.get("period") + new String[]{"年", "个月", "天"}[b.getIntValue("period_unit") + 1],
 					"repayWay", REPAY_WAYS[b.getIntValue("repayType")]));
 		}
 		case 334 -> {
 			JSONObject x = invest(me(p), p.get("billId"));
-			JSONObject b = bidOf(x);
-			List<double[]> pl = plan(b);
 			JSONArray l = new JSONArray();
-			for (int i = 0; i < b.getIntValue("has_payback_period"); i++) {
-				l.add(obj("period", (i + 1) + "/" + pl.size(), "repayDate", time((long) pl.get(i)[2]),
-						"amount", round((pl.get(i)[0] + pl.get(i)[1]) * x.getDoubleValue("amount") / b.getDoubleValue("amount")), "status", "已收"));
+			for (int k = 0; k < bidOf(x).getIntValue("has_payback_period"); k++) {
+				l.add(period(x, k));
 			}
 			r.put("list", l);
 		}
@@ -515,9 +477,9 @@ class Services {
 			r.putAll(list(map(rows("invests", y -> mine(u, y) && bidOf(y).getIntValue("status") == code - 332), y -> {
 				JSONObject b = bidOf(y);
 				double[] s = share(y);
-				return obj("id", y.getString("id"), "bid_id", b.getString("id"), "title", b.get("title"), "bid_amount", str(s[0]), "invest_amount", str(s[0]),
-						"receiving_amount", round(s[0] + s[1] - s[2]), "has_received_amount", s[2], "has_payback_period", String.valueOf(b.getIntValue("has_payback_period")),
-						"period", b.get("period"), "period_unit", b.get("period_unit"), "apr", str(b.getDoubleValue("apr")), "last_repay_time", b.get("last_repay_time"));
+				return obj("title", b.get("title"), "bid_amount", str(s[0]), "invest_amount", str(s[0]), "receiving_amount", s[4],
+						"has_received_amount", s[2], "has_payback_period", String.valueOf(b.getIntValue("has_payback_period")), "period", plan(b).size(),
+						"apr", str(b.getDoubleValue("apr")), "last_repay_time", b.get("last_repay_time"));
 			}), p));
 		}
 		case 339, 340 -> { // debts I transfer, or that I bought or bid for
@@ -541,7 +503,7 @@ class Services {
 		case 16 -> { // invest: amount in shares for a share bid, else in yuan
 			JSONObject b = bid(p.get("borrowId"));
 			double avg = b.getDoubleValue("averageInvestAmount"), amt = Double.parseDouble(p.get("amount")) * (avg > 0 ? avg : 1);
-			check(open(b), "该借款已不可投");
+			check(raising(b) && need(b) > 0, "该借款已不可投");
 			check(!mine(u, b), "不能投资自己的借款");
 			check(amt > 0 && amt <= need(b), "投资金额超过可投金额");
 			check(avg > 0 || amt >= b.getDoubleValue("minTenderedSum") || amt == need(b), "投资金额低于最低投标金额");
@@ -556,14 +518,14 @@ class Services {
 				add("points", "userId", u.get("id"), "remark", "投标奖励", "score", (int) (amt / 100), "time", time(now()));
 				if (need(b) == 0) { // full: the loan is paid out and repayment starts
 					b.putAll(obj("status", 4, "repay_time", time(now()), "has_payback_period", 0));
-					money(find("users", b.getString("userId")), b.getDoubleValue("amount"), "借款到账");
+					money(borrower(b), b.getDoubleValue("amount"), "借款到账");
 				}
 			}
 			return "投标成功";
 		}
 		case 144 -> { // withdraw to the bound card
 			double amt = amount(p), fee = d().getJSONObject("platform").getDoubleValue("withdrawFee");
-			check(!rows("cards", y -> mine(u, y)).isEmpty(), "请先绑定银行卡");
+			check(!own(u, "cards").isEmpty(), "请先绑定银行卡");
 			check(amt > fee && amt <= u.getDoubleValue("balance"), "提现金额须大于手续费且不超过可提现金额");
 			if (go) {
 				money(u, -amt, "提现");
@@ -607,9 +569,7 @@ class Services {
 			tradePwd(u, p.get("trade_pwd"));
 			check(amt <= u.getDoubleValue("balance"), "余额不足");
 			if (go) {
-				money(u, -amt, "转入天添财");
-				u.put("current_account_amount", round(u.getDoubleValue("current_account_amount") + amt));
-				add("transfers", "userId", u.get("id"), "type", 1, "in_money", amt, "in_date", time(now()));
+				current(u, amt, 1, "转入天添财");
 			}
 			return "转入成功";
 		}
@@ -631,12 +591,11 @@ class Services {
 			return "已开启自动转入";
 		}
 		case 318 -> { // bid in a debt auction; the sum stays frozen until the deal or a higher bid
-			JSONObject x = debt(p.get("creditorId"));
+			JSONObject dt = debt(p.get("creditorId"));
 			double amt = amount(p);
-			JSONObject dt = find("debts", x.getString("id"));
-			check(x.getIntValue("status") == 1, "竞拍已结束");
-			check(!x.getString("sellerId").equals(u.getString("id")), "不能竞拍自己转让的债权");
-			check(amt >= x.getDoubleValue("transfer_price") && amt > x.getDoubleValue("max_price"), "出价须不低于转让底价且高于当前最高价");
+			check(status(dt) == 1, "竞拍已结束");
+			check(!dt.getString("sellerId").equals(u.getString("id")), "不能竞拍自己转让的债权");
+			check(amt >= dt.getDoubleValue("transfer_price") && amt > dt.getDoubleValue("max_price"), "出价须不低于转让底价且高于当前最高价");
 			check(amt <= u.getDoubleValue("balance"), "余额不足");
 			if (go) {
 				freeze(find("users", dt.getString("buyerId")), -dt.getDoubleValue("max_price"));
@@ -646,9 +605,8 @@ class Services {
 			return "竞拍出价成功";
 		}
 		case 320 -> { // the transferor confirms: the buyer's frozen sum pays for the investment
-			JSONObject x = debt(p.get("id"));
-			JSONObject dt = find("debts", x.getString("id")), buyer = find("users", dt.getString("buyerId"));
-			check(x.getString("sellerId").equals(u.getString("id")) && x.getIntValue("status") == 3, "该债权不能成交");
+			JSONObject dt = debt(p.get("id")), buyer = find("users", dt.getString("buyerId"));
+			check(dt.getString("sellerId").equals(u.getString("id")) && status(dt) == 3, "该债权不能成交");
 			if (go) {
 				buyer.put("frozen_amount", round(buyer.getDoubleValue("frozen_amount") - dt.getDoubleValue("max_price")));
 				money(u, dt.getDoubleValue("max_price"), "债权转让");
@@ -666,9 +624,8 @@ class Services {
 			if (go) {
 				money(u, -round(n[0] + n[1]), "还款");
 				for (JSONObject i : rows("invests", y -> y.getString("bid_id").equals(b.getString("id")))) {
-					double f = i.getDoubleValue("amount") / b.getDoubleValue("amount");
 					JSONObject to = find("users", i.getString("userId"));
-					money(to, round((n[0] + n[1]) * f), "回款");
+					money(to, round((n[0] + n[1]) * part(i)), "回款");
 					autoIn(to);
 				}
 				int k = b.getIntValue("has_payback_period") + 1;
@@ -712,12 +669,12 @@ class Services {
 	private JSONObject bidRow(JSONObject b) {
 		return obj("id", b.getLongValue("id"), "title", b.get("title"), "apr", b.get("apr"), "amount", b.get("amount"), "period", b.get("period"),
 				"period_unit", b.get("period_unit"), "loan_schedule", schedule(b), "status", b.get("status"),
-				"borrow_rank", find("users", b.getString("userId")).get("borrow_rank"));
+				"borrow_rank", borrower(b).get("borrow_rank"));
 	}
 
 	/** A loan still raising, with the counts of its borrower's materials not handed in and not passed. */
 	private JSONObject auditView(JSONObject b) {
-		JSONObject mat = find("users", b.getString("userId")).getJSONObject("materials");
+		JSONObject mat = borrower(b).getJSONObject("materials");
 		List<Object> need = find("products", b.getString("productId")).getJSONArray("reviewMaterial");
 		return obj("id", b.getString("id"), "title", b.get("title"), "small_image_filename", img(b),
 				"product_item_count", String.valueOf(need.stream().filter(m -> !mat.containsKey(m)).count()),
@@ -728,40 +685,39 @@ class Services {
 	private JSONObject bill(JSONObject i) {
 		JSONObject b = bidOf(i);
 		double[] n = next(b);
-		double f = i.getDoubleValue("amount") / b.getDoubleValue("amount");
 		String st = b.getIntValue("status") == 5 ? "已还款" : n != null && n[2] < now() ? "已逾期" : "未还款";
-		return obj("sign", i.getString("id"), "title", b.get("title"), "amount", n == null ? 0 : round((n[0] + n[1]) * f),
+		return obj("sign", i.getString("id"), "title", b.get("title"), "amount", n == null ? 0 : round((n[0] + n[1]) * part(i)),
 				"repayment_time", time(n == null ? ms(b, b.containsKey("repay_time") ? "repay_time" : "time") : (long) n[2]), "status", st);
 	}
 
-	/** A debt transfer with its figures from the investment behind it; an ended auction is 3 with a bid, else 2. */
+	/** Period k of an investment's bill: its part of that period of the loan's plan. */
+	private JSONObject period(JSONObject i, int k) {
+		JSONObject b = bidOf(i);
+		List<double[]> pl = plan(b);
+		double f = part(i);
+		return obj("period", (k + 1) + "/" + pl.size(), "repayDate", time((long) pl.get(k)[2]), "principal", round(pl.get(k)[0] * f),
+				"interest", round(pl.get(k)[1] * f), "amount", round((pl.get(k)[0] + pl.get(k)[1]) * f),
+				"status", k < b.getIntValue("has_payback_period") ? "已收" : "待收");
+	}
+
+	/** A debt transfer as the lists show it, its principal left from the investment behind it. */
 	private JSONObject debtRow(JSONObject d) {
-		JSONObject i = find("invests", d.getString("investId")), b = bidOf(i), r = (JSONObject) d.clone();
-		double[] s = share(i), n = next(b);
+		JSONObject i = find("invests", d.getString("investId"));
+		return obj("id", d.getLongValue("id"), "sign", d.getString("id"), "title", bidOf(i).get("title"), "transfer_reason", d.get("transfer_reason"),
+				"debt_amount", share(i)[3], "transfer_price", d.get("transfer_price"), "max_price", d.get("max_price"),
+				"join_times", d.get("join_times"), "end_time", d.get("end_time"), "status", status(d));
+	}
+
+	/** A debt's status; an auction past its end is 3 with a bid, else 2. */
+	private static int status(JSONObject d) {
 		int st = d.getIntValue("status");
-		if (st == 1 && ms(d, "end_time") <= now()) {
-			st = d.getIntValue("join_times") > 0 ? 3 : 2;
-		}
-		r.putAll(obj("id", d.getLongValue("id"), "sign", d.getString("id"), "title", b.get("title"), "apr", b.get("apr"), "status", st,
-				"order", plan(b).size() - b.getIntValue("has_payback_period"), "debt_amount", s[3], "capital", s[3],
-				"issue_time", ms(i, "time"), "repayment_time", n == null ? null : time((long) n[2]),
-				"rest_time", n == null ? 0 : Math.max(0, ((long) n[2] - now()) / DAY)));
-		return r;
+		return st == 1 && ms(d, "end_time") <= now() ? d.getIntValue("join_times") > 0 ? 3 : 2 : st;
 	}
 
 	private JSONObject debt(String id) {
 		JSONObject d = find("debts", id);
 		check(d != null, "债权不存在");
-		return debtRow(d);
-	}
-
-	private String title(JSONObject debt) {
-		return bidOf(find("invests", debt.getString("investId"))).getString("title");
-	}
-
-	private List<JSONObject> mails(JSONObject u, String box) {
-		return map(newest(rows("mails", y -> mine(u, y) && box.equals(y.getString("box"))), "time"), y -> obj("id", y.getLongValue("id"),
-				"title", y.get("title"), "content", y.get("content"), "read_status", y.get("read_status"), "time", y.get("time"), "sender", y.get("sender")));
+		return d;
 	}
 
 	private List<JSONObject> news(int type) {
@@ -771,7 +727,7 @@ class Services {
 	// ---- loans and money
 
 	/** The repayment plan of a loan: {principal, interest, due ms} per period, from the day it was paid out. */
-	List<double[]> plan(JSONObject b) {
+	private List<double[]> plan(JSONObject b) {
 		List<double[]> l = new ArrayList<>();
 		if (!b.containsKey("repay_time")) {
 			return l;
@@ -806,30 +762,32 @@ class Services {
 		return unit == 1 ? per / 30.0 : unit == 0 ? per : per * 12;
 	}
 
+	/** The periods of a loan's plan not yet repaid. */
+	private List<double[]> unpaid(JSONObject b) {
+		List<double[]> pl = plan(b);
+		return pl.subList(b.getIntValue("has_payback_period"), pl.size());
+	}
+
 	/** The next unpaid period of a loan being repaid, or null. */
 	private double[] next(JSONObject b) {
-		List<double[]> pl = plan(b);
-		int k = b.getIntValue("has_payback_period");
-		return b.getIntValue("status") == 4 && k < pl.size() ? pl.get(k) : null;
+		List<double[]> l = unpaid(b);
+		return l.isEmpty() ? null : l.get(0);
 	}
 
-	/** What a borrower still has to repay on a loan being repaid. */
-	private double due(JSONObject b) {
-		List<double[]> pl = plan(b);
-		return pl.subList(b.getIntValue("has_payback_period"), pl.size()).stream().mapToDouble(x -> x[0] + x[1]).sum();
+	/** The principal my loans take from my credit limit: all of it while raising, the unpaid part while repaid. */
+	private double used(JSONObject u) {
+		return own(u, "bids").stream().mapToDouble(b -> raising(b) ? b.getDoubleValue("amount") : unpaid(b).stream().mapToDouble(x -> x[0]).sum()).sum();
 	}
 
-	/** The principal a loan takes from the credit limit: all of it while raising, the unpaid part while repaid. */
-	private double owed(JSONObject b) {
-		int st = b.getIntValue("status");
-		List<double[]> pl = plan(b);
-		return st <= 3 && st > 0 ? b.getDoubleValue("amount") : st == 4 ? pl.subList(b.getIntValue("has_payback_period"), pl.size()).stream().mapToDouble(x -> x[0]).sum() : 0;
+	/** The part of its loan an investment holds. */
+	private double part(JSONObject i) {
+		return i.getDoubleValue("amount") / bidOf(i).getDoubleValue("amount");
 	}
 
-	/** An investment's {principal, interest, received, principal left}, from its loan's plan. */
+	/** An investment's {principal, interest, received, principal left, still to receive}, from its loan's plan. */
 	private double[] share(JSONObject i) {
 		JSONObject b = bidOf(i);
-		double f = i.getDoubleValue("amount") / b.getDoubleValue("amount"), in = 0, got = 0, left = i.getDoubleValue("amount");
+		double f = part(i), in = 0, got = 0, left = i.getDoubleValue("amount");
 		List<double[]> pl = plan(b);
 		for (int k = 0; k < pl.size(); k++) {
 			in += pl.get(k)[1] * f;
@@ -838,15 +796,17 @@ class Services {
 				left -= pl.get(k)[0] * f;
 			}
 		}
-		return new double[]{i.getDoubleValue("amount"), round(in), round(got), round(left)};
+		in = round(in);
+		got = round(got);
+		return new double[]{i.getDoubleValue("amount"), in, got, round(left), round(i.getDoubleValue("amount") + in - got)};
 	}
 
 	private double need(JSONObject b) {
 		return round(b.getDoubleValue("amount") - b.getDoubleValue("has_invest_amount"));
 	}
 
-	private boolean open(JSONObject b) {
-		return b.getIntValue("status") >= 1 && b.getIntValue("status") <= 3 && need(b) > 0;
+	private static boolean raising(JSONObject b) {
+		return b.getIntValue("status") >= 1 && b.getIntValue("status") <= 3;
 	}
 
 	private static String schedule(JSONObject b) {
@@ -859,7 +819,7 @@ class Services {
 
 	/** Frozen money: auction bids plus investments in loans still raising. */
 	private double frozen(JSONObject u) {
-		return round(u.getDoubleValue("frozen_amount") + invests(u).stream().filter(y -> bidOf(y).getIntValue("status") <= 3)
+		return round(u.getDoubleValue("frozen_amount") + invests(u).stream().filter(y -> raising(bidOf(y)))
 				.mapToDouble(y -> y.getDoubleValue("amount")).sum());
 	}
 
@@ -870,7 +830,11 @@ class Services {
 			double[] s = share(i);
 			in += s[2] - (s[0] - s[3]);
 		}
-		return round(in + rows("earnings", y -> mine(u, y)).stream().mapToDouble(y -> y.getDoubleValue("current_account_earnings")).sum());
+		return round(in + earned(own(u, "earnings")));
+	}
+
+	private static double earned(List<JSONObject> earnings) {
+		return round(earnings.stream().mapToDouble(y -> y.getDoubleValue("current_account_earnings")).sum());
 	}
 
 	private List<JSONObject> members(JSONObject u) {
@@ -898,13 +862,18 @@ class Services {
 		}
 	}
 
+	/** Moves money from the balance into the current account (out when amt < 0) and records it as a transfer of that type. */
+	private void current(JSONObject u, double amt, int type, String kind) {
+		money(u, -amt, kind);
+		u.put("current_account_amount", round(u.getDoubleValue("current_account_amount") + amt));
+		add("transfers", "userId", u.get("id"), "type", type, "in_money", Math.abs(amt), "in_date", time(now()));
+	}
+
 	/** With automatic transfer on, what exceeds the kept amount goes into the current account. */
 	private void autoIn(JSONObject u) {
 		double x = round(u.getDoubleValue("balance") - u.getDoubleValue("beforeAmount"));
 		if (u.getIntValue("current_auto_status") == 1 && x > 0) {
-			money(u, -x, "自动转入天添财");
-			u.put("current_account_amount", round(u.getDoubleValue("current_account_amount") + x));
-			add("transfers", "userId", u.get("id"), "type", 2, "in_money", x, "in_date", time(now()));
+			current(u, x, 2, "自动转入天添财");
 		}
 	}
 
@@ -941,7 +910,7 @@ class Services {
 		return d().getJSONArray(coll);
 	}
 
-	List<JSONObject> rows(String coll, Predicate<JSONObject> f) {
+	private List<JSONObject> rows(String coll, Predicate<JSONObject> f) {
 		return a(coll).stream().map(o -> (JSONObject) o).filter(f).collect(Collectors.toList());
 	}
 
@@ -972,10 +941,18 @@ class Services {
 		return u.getString("id").equals(row.getString("userId"));
 	}
 
+	private List<JSONObject> own(JSONObject u, String coll) {
+		return rows(coll, y -> mine(u, y));
+	}
+
 	private JSONObject bid(String id) {
 		JSONObject b = find("bids", id);
 		check(b != null, "借款不存在");
 		return b;
+	}
+
+	private JSONObject borrower(JSONObject b) {
+		return find("users", b.getString("userId"));
 	}
 
 	private JSONObject bidOf(JSONObject invest) {
@@ -983,7 +960,7 @@ class Services {
 	}
 
 	private List<JSONObject> invests(JSONObject u) {
-		return newest(rows("invests", y -> mine(u, y)), "time");
+		return newest(own(u, "invests"), "time");
 	}
 
 	private JSONObject invest(JSONObject u, String sign) {
@@ -996,18 +973,10 @@ class Services {
 		return a(coll).stream().mapToLong(o -> ((JSONObject) o).getLongValue("id")).max().orElse(0) + 1;
 	}
 
-	private JSONObject add(String coll, Object... kv) {
+	private void add(String coll, Object... kv) {
 		JSONObject row = obj("id", nextId(coll));
 		row.putAll(obj(kv));
 		a(coll).add(row);
-		return row;
-	}
-
-	/** A user as the login answers it, without secrets. */
-	private static JSONObject pub(JSONObject u) {
-		JSONObject c = (JSONObject) u.clone();
-		c.keySet().removeAll(List.of("pwd", "dealPwd", "answer", "uuId"));
-		return c;
 	}
 
 	private static List<JSONObject> newest(List<JSONObject> l, String key) {
@@ -1053,6 +1022,10 @@ class Services {
 		return System.currentTimeMillis();
 	}
 
+	private static String stamp(long ms) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").format(new Date(ms));
+	}
+
 	private static String ym(long ms) {
 		return new SimpleDateFormat("yyyy-MM").format(new Date(ms));
 	}
@@ -1065,12 +1038,8 @@ class Services {
 		return String.format("%.2f", x);
 	}
 
-	private static boolean has(JSONObject o, String k) {
-		return o.get(k) != null && !o.getString(k).isEmpty();
-	}
-
-	private static boolean has(Map<String, String> p, String k) {
-		return p.get(k) != null && !p.get(k).isEmpty();
+	private static boolean has(Map<String, ?> m, String k) {
+		return m.get(k) != null && !m.get(k).toString().isEmpty();
 	}
 
 	private static double amount(Map<String, String> p) {

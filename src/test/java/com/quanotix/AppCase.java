@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -12,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.User;
 import com.quanotix.hzlj.R;
+import com.quanotix.pulltorefresh.PullToRefreshListView;
 import com.quanotix.trusteeship.PayPage;
 import com.quanotix.trusteeship.WebViewPaymentActivity;
 
@@ -106,6 +111,30 @@ public abstract class AppCase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The list inside a pull-to-refresh view. */
+	protected static ListView list(Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	/** Row i as the list draws it. */
+	protected static View view(AdapterView<?> l, int i) {
+		return l.getAdapter().getView(i, null, l);
+	}
+
+	protected static void tap(AdapterView<?> l, int i) {
+		l.performItemClick(view(l, i), i, l.getAdapter().getItemId(i));
+		idle();
+	}
+
+	/** The rows a list shows, without its header and footer views. */
+	protected static int rows(ListView l) {
+		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
 	protected static void type(Activity a, int id, String s) {
 		((TextView) a.findViewById(id)).setText(s);
 	}
@@ -117,6 +146,29 @@ public abstract class AppCase {
 
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The message of the dialog shown last, or null. */
+	protected static String dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView t = d == null ? null : d.findViewById(R.id.warn_content_tv);
+		return t == null ? null : t.getText().toString();
+	}
+
+	protected static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.warn_sure_bt).performClick();
+		idle();
+	}
+
+	/** The screen that the activity started last, launched with that intent. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity a) throws Exception {
+		Intent it = shadowOf(a).getNextStartedActivity();
+		return launch((Class<T>) Class.forName(it.getComponent().getClassName()), it);
+	}
+
+	protected static boolean broadcast(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
 	}
 
 	/** The class of the screen the activity started last, or null. */
@@ -131,6 +183,7 @@ public abstract class AppCase {
 	 * confirmed and the screen's result goes back to caller. Returns that result.
 	 */
 	protected static Intent pay(Activity caller, String... fields) throws Exception {
+		expect(true, () -> shadowOf(caller).peekNextStartedActivity() != null);
 		Intent it = shadowOf(caller).getNextStartedActivity();
 		WebViewPaymentActivity w = launch(WebViewPaymentActivity.class, it);
 		String html = it.getStringExtra("html");
@@ -148,7 +201,7 @@ public abstract class AppCase {
 			PayPage.show(w, new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
 		idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.warn_sure_bt).performClick();
+		confirm();
 		shadowOf(caller).receiveResult(it, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
 		idle();
 		return shadowOf(w).getResultIntent();

@@ -1,17 +1,15 @@
 package com.quanotix.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.widget.TextView;
 
-import com.android.volley.Response;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.hzlj.R;
-import com.quanotix.manager.JSONManager;
 import com.quanotix.manager.StringManager;
 import com.quanotix.manager.TitleManager;
-import com.quanotix.manager.ToastManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,17 +37,12 @@ public class CreditorTransferDetailsActivity extends BaseActivity {
 		Bundle b = getIntent().getExtras();
 		Map<String, String> p = DataHandler.getParameters(b.get("opt") + "");
 		p.put(b.get("key") + "", b.get("value") + "");
-		Volley.newRequestQueue(this).add(new JsonObjectRequest(DataHandler.getBuildUrl(p), null, initListener,
-				DataHandler.getEor(this)));
+		DataHandler.sendTrueRequest(Volley.newRequestQueue(this), p, this, handler, false);
 	}
 
-	private Response.Listener<JSONObject> initListener = new Response.Listener<JSONObject>() {
-		@Override
-		public void onResponse(JSONObject jobj) {
-			if (JSONManager.getError(jobj) != -1) {
-				ToastManager.show(CreditorTransferDetailsActivity.this, JSONManager.getMsg(jobj));
-				return;
-			}
+	private Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			JSONObject jobj = (JSONObject) msg.obj;
 			setText(R.id.creditor_transfer_name, jobj.optString("title"));
 			setText(R.id.creditor_transfer_price, StringManager.parseAmount(jobj.optDouble("price")) + "元");
 			setText(R.id.creditor_transfer_deadline, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(

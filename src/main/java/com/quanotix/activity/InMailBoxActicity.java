@@ -58,6 +58,8 @@ public class InMailBoxActicity extends Activity implements
 	private Dialog action;
 	private View editBar;
 	private boolean refresh;
+	/** The box's request and title; SystemMessage and SendMailBoxAct list their boxes here too. */
+	protected String opt = "83", title = "收信箱";
 	/**
 	 * Handles list-page replies. Only what 200 is parsed, but the refresh indicators below are
 	 * reset for every message, so a failed request still stops the spinner.
@@ -106,7 +108,7 @@ public class InMailBoxActicity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mail_pull);
-		TitleManager.showTitle(this, "收信箱", true);
+		TitleManager.showTitle(this, title, true);
 		list = (PullToRefreshListView) findViewById(R.id.xlist);
 		list.setOnRefreshListener(this);
 		mData = new ArrayList<ReceivedMail>();
@@ -156,7 +158,7 @@ public class InMailBoxActicity extends Activity implements
 
 	// 请求数据
 	private void requestData() {
-		Map<String, String> mp = DataHandler.getNewParameters("83");
+		Map<String, String> mp = DataHandler.getNewParameters(opt);
 		mp.put("id", ComAsk.getUser(this).getId() + "");
 		// The page is read at send time. The handler increments it only after a non-empty reply.
 		mp.put("currPage", page + "");

@@ -1,17 +1,14 @@
 package com.quanotix.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.webkit.WebView;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.hzlj.R;
-import com.quanotix.manager.JSONManager;
 import com.quanotix.manager.TitleManager;
-import com.quanotix.manager.ToastManager;
 
 import org.json.JSONObject;
 
@@ -21,7 +18,6 @@ import org.json.JSONObject;
  */
 public class ProtocolActivity extends BaseActivity {
 	private WebView webView;
-	private RequestQueue requen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,23 +25,15 @@ public class ProtocolActivity extends BaseActivity {
 		setContentView(R.layout.activity_protocol);
 		TitleManager.showTitle(this, null, getPageTitle(), true, 0, R.string.tv_back, 0);
 		webView = (WebView) findViewById(R.id.protocol_webView);
-		requen = Volley.newRequestQueue(this);
-		JsonObjectRequest request = new JsonObjectRequest(
-				DataHandler.getBuildUrl(DataHandler.getNewParameters(getOpt())), null,
-				new Response.Listener<JSONObject>() {
-					@Override
-					public void onResponse(JSONObject response) {
-						if (JSONManager.getError(response) == -1) {
-							// Only the first element of "content" is the page.
-							String html = response.optJSONArray("content").optString(0);
-							webView.loadDataWithBaseURL(DataHandler.DOMAIN,
-									replaceImgSrc(html, DataHandler.DOMAIN), "text/html", "utf-8", null);
-						} else {
-							ToastManager.show(ProtocolActivity.this, JSONManager.getMsg(response));
-						}
+		DataHandler.sendTrueRequest(Volley.newRequestQueue(this), DataHandler.getNewParameters(getOpt()), this,
+				new Handler() {
+					public void handleMessage(Message msg) {
+						// Only the first element of "content" is the page.
+						String html = ((JSONObject) msg.obj).optJSONArray("content").optString(0);
+						webView.loadDataWithBaseURL(DataHandler.DOMAIN,
+								replaceImgSrc(html, DataHandler.DOMAIN), "text/html", "utf-8", null);
 					}
-				}, DataHandler.getEor(this));
-		requen.add(request);
+				}, false);
 	}
 
 	protected String getOpt() {

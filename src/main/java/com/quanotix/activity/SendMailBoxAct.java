@@ -5,6 +5,7 @@ package com.quanotix.activity;
  */
 public class SendMailBoxAct extends SystemMessage {
 	public SendMailBoxAct() {
-		super("326", "发信箱");
+		opt = "326";
+		title = "发信箱";
 	}
 }

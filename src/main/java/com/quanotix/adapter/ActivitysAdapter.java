@@ -22,7 +22,6 @@ import java.util.List;
  */
 public class ActivitysAdapter extends BaseAdapter {
 
-	Context c;
 	List<ActivitysEntity> data;
 
 	private LayoutInflater inflater;
@@ -35,7 +34,6 @@ public class ActivitysAdapter extends BaseAdapter {
 
 	public ActivitysAdapter(Context context, List<ActivitysEntity> data) {
 		this.inflater = LayoutInflater.from(context);
-		this.c = context;
 		this.data = data;
 	}
 
@@ -70,11 +68,7 @@ public class ActivitysAdapter extends BaseAdapter {
 		}
 		ActivitysEntity ae = data.get(position);
 		holder.title.setText(ae.getTitle());
-		if (ae.getTime() != null) {
-			holder.time.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(ae.getTime().getTime())));
-		} else {
-			holder.time.setText(null);
-		}
+		holder.time.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(ae.getTime().getTime())));
 		ImageManager.getInstance().displayImage(PersonUtils.getImgPath(ae.getImage_filename()),
 				holder.image, ImageManager.getNewsHeadOptions());
 		return convertView;

@@ -18,7 +18,6 @@ import java.util.Map;
  */
 public class AuditSubjectAdapter extends BaseAdapter {
 
-	Context c;
 	List<Map<String, Object>> data;
 
 	private LayoutInflater inflater;
@@ -31,7 +30,6 @@ public class AuditSubjectAdapter extends BaseAdapter {
 
 	public AuditSubjectAdapter(Context context, List<Map<String, Object>> data) {
 		this.inflater = LayoutInflater.from(context);
-		this.c = context;
 		this.data = data;
 	}
 

@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class BorrowAdapter extends BaseAdapter {
 
-	Context c;
 	List<LoanType> data;
 
 	private LayoutInflater inflater;
@@ -29,7 +28,6 @@ public class BorrowAdapter extends BaseAdapter {
 
 	public BorrowAdapter(Context context, List<LoanType> data) {
 		this.inflater = LayoutInflater.from(context);
-		this.c = context;
 		this.data = data;
 	}
 

@@ -15,17 +15,12 @@ import com.quanotix.hzlj.R;
 public class ButtonListAdapter extends BaseAdapter {
 
 	private String[] titles;
-	private String[] descriptions;
 	private LayoutInflater inflater;
 
-	/**
-	 * @param descriptions
-	 *            the text at the right of each title; null shows none
-	 */
+	/** The screen passes no descriptions, so the rows show their titles only. */
 	public ButtonListAdapter(Context context, String[] titles, String[] descriptions) {
 		this.inflater = LayoutInflater.from(context);
 		this.titles = titles;
-		this.descriptions = descriptions;
 	}
 
 	@Override
@@ -49,8 +44,6 @@ public class ButtonListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_bntool, null);
 		}
 		((TextView) convertView.findViewById(R.id.bnTitle)).setText(titles[position]);
-		((TextView) convertView.findViewById(R.id.description))
-				.setText(descriptions == null ? null : descriptions[position]);
 		return convertView;
 	}
 

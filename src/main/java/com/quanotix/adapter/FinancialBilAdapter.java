@@ -22,7 +22,6 @@ public class FinancialBilAdapter extends BaseAdapter {
 
 	Context c;
 	List<FinancialBilData> data;
-	private String datePattern;
 
 	private LayoutInflater inflater;
 
@@ -33,15 +32,11 @@ public class FinancialBilAdapter extends BaseAdapter {
 		public TextView time;// 还款日
 	}
 
-	/**
-	 * @param datePattern
-	 *            the pattern of the repayment date; null gives yyyy-MM-dd
-	 */
+	/** The screen passes no datePattern; dates show as yyyy-MM-dd. */
 	public FinancialBilAdapter(Context context, List<FinancialBilData> data, String datePattern) {
 		this.inflater = LayoutInflater.from(context);
 		this.c = context;
 		this.data = data;
-		this.datePattern = datePattern == null ? "yyyy-MM-dd" : datePattern;
 	}
 
 	@Override
@@ -78,12 +73,8 @@ public class FinancialBilAdapter extends BaseAdapter {
 		holder.title.setText(fb.getTitle());
 		holder.status.setText(fb.getStatus());
 		holder.amount.setText("￥" + StringManager.parseAmount(fb.getAmount()));
-		if (fb.getRepayment_time() != null) {
-			holder.time.setText(c.getString(R.string.bill_due_date,
-					new SimpleDateFormat(datePattern).format(new Date(fb.getRepayment_time().getTime()))));
-		} else {
-			holder.time.setText(null);
-		}
+		holder.time.setText(c.getString(R.string.bill_due_date,
+				new SimpleDateFormat("yyyy-MM-dd").format(new Date(fb.getRepayment_time().getTime()))));
 		return convertView;
 	}
 

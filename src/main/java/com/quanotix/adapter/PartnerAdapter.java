@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class PartnerAdapter extends BaseAdapter {
 
-	Context c;
 	List<Partner> data;
 
 	private LayoutInflater inflater;
@@ -32,7 +31,6 @@ public class PartnerAdapter extends BaseAdapter {
 
 	public PartnerAdapter(Context context, List<Partner> data) {
 		this.inflater = LayoutInflater.from(context);
-		this.c = context;
 		this.data = data;
 	}
 

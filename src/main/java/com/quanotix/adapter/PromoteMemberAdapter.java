@@ -75,12 +75,8 @@ public class PromoteMemberAdapter extends BaseAdapter {
 		PromoteMember pm = data.get(position);
 		holder.name.setText(pm.getUsername());
 		holder.active.setText(pm.isIs_active() ? R.string.promote_member_active : R.string.promote_member_inactive);
-		if (pm.getTime() != null) {
-			holder.time.setText(c.getString(R.string.promote_member_time)
-					+ new SimpleDateFormat("yyyy-MM-dd").format(new Date(pm.getTime().getTime())));
-		} else {
-			holder.time.setText(null);
-		}
+		holder.time.setText(c.getString(R.string.promote_member_time)
+				+ new SimpleDateFormat("yyyy-MM-dd").format(new Date(pm.getTime().getTime())));
 		holder.income.setText(c.getString(R.string.promote_member_income) + "￥"
 				+ StringManager.parseAmount(pm.getCps_income()));
 		return convertView;

@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class RecordBidAdapter extends BaseAdapter {
 
-	Context c;
 	List<BidRecordsData> data;
 
 	private LayoutInflater inflater;
@@ -33,7 +32,6 @@ public class RecordBidAdapter extends BaseAdapter {
 
 	public RecordBidAdapter(Context context, List<BidRecordsData> data) {
 		this.inflater = LayoutInflater.from(context);
-		this.c = context;
 		this.data = data;
 	}
 
@@ -69,11 +67,7 @@ public class RecordBidAdapter extends BaseAdapter {
 		BidRecordsData br = data.get(position);
 		holder.title.setText(br.getTitle());
 		holder.amount.setText("￥" + StringManager.parseAmount(br.getInvest_amount()));
-		if (br.getTime() != null) {
-			holder.time.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(br.getTime().getTime())));
-		} else {
-			holder.time.setText(null);
-		}
+		holder.time.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(br.getTime().getTime())));
 		return convertView;
 	}
 

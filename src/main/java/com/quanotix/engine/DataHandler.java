@@ -52,7 +52,7 @@ public class DataHandler {
 	/** Only its last segment is used, as the file name of the downloaded update. */
 	public static final String URL_DOWNURL = "/upload/hzlj.apk";
 
-	/** Set when a payment page opens, so screens can tell that the account data changed. */
+	/** PayManager sets it when a payment page opens. */
 	public static boolean update;
 
 	public static Map<String, String> getParameters(String opt) {
@@ -79,7 +79,7 @@ public class DataHandler {
 		for (Map.Entry<String, String> e : params.entrySet()) {
 			if (sb.length() > 0)
 				sb.append('&');
-			sb.append(e.getKey()).append('=').append(Uri.encode(String.valueOf(e.getValue())));
+			sb.append(e.getKey()).append('=').append(Uri.encode(e.getValue()));
 		}
 		return sb.toString();
 	}

@@ -42,9 +42,6 @@ public class AuditBid {
 	public void setUser_item_count_false(String user_item_count_false) {
 		this.user_item_count_false = user_item_count_false;
 	}
-	public int getTotalNum() {
-		return totalNum;
-	}
 	public void setTotalNum(int totalNum) {
 		this.totalNum = totalNum;
 	}

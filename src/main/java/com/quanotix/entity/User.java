@@ -28,9 +28,6 @@ public class User {
 	public void setHeadImg(String headImg) {
 		this.headImg = headImg;
 	}
-	public String getPwd() {
-		return pwd;
-	}
 	public void setPwd(String pwd) {
 		this.pwd = pwd;
 	}

@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -41,8 +40,6 @@ public class InvestFragment extends BaseFragment implements PullToRefreshBase.On
 	private RequestQueue requen;
 	private SearchEditText search;
 	private List<Invest> mData;
-	/** The bid id of each row, in list order. */
-	private List<String> ids;
 	private HomeInvestAdapter mAdapter;
 	/** Whether the pending reply replaces the list (pull down) or extends it (pull up). */
 	private boolean refresh;
@@ -62,7 +59,6 @@ public class InvestFragment extends BaseFragment implements PullToRefreshBase.On
 	protected void init() {
 		requen = Volley.newRequestQueue(fa);
 		mData = new ArrayList<Invest>();
-		ids = new ArrayList<String>();
 		mAdapter = new HomeInvestAdapter(fa, mData);
 		ListView lv = mmainferPullRefresh.getRefreshableView();
 		lv.setAdapter(mAdapter);
@@ -108,17 +104,12 @@ public class InvestFragment extends BaseFragment implements PullToRefreshBase.On
 		public void handleMessage(Message msg) {
 			if (msg.what == 200) {
 				JSONObject job = (JSONObject) msg.obj;
-				JSONArray list = job.optJSONArray("list");
 				if (refresh) {
 					mData.clear();
-					ids.clear();
 					investPage = 0;
 				}
 				investPage++;
-				mData.addAll(JSON.parseArray(list.toString(), Invest.class));
-				for (int i = 0; i < list.length(); i++) {
-					ids.add(list.optJSONObject(i).optString("id"));
-				}
+				mData.addAll(JSON.parseArray(job.optJSONArray("list").toString(), Invest.class));
 				mAdapter.notifyDataSetChanged();
 				mmainferPullRefresh.setHasMoreData(mData.size() < job.optInt("totalNum"));
 				mmainferPullRefresh.setLastUpdatedLabel(Utils.getCurDate());
@@ -141,7 +132,7 @@ public class InvestFragment extends BaseFragment implements PullToRefreshBase.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		investMap = new HashMap<String, Object>();
-		investMap.put("borrowId", ids.get(position));
+		investMap.put("borrowId", mData.get(position).getId());
 		UIManager.switcher(fa, InvestDetailsActivity.class, investMap);
 	}
 }

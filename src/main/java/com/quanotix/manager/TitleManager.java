@@ -15,21 +15,20 @@ public class TitleManager {
 	/**
 	 * extras shows more widgets: 1 the menu icon instead of the back arrow, 3 the refresh icon, 6 the right icon;
 	 * the icons click through to the Activity when it is a listener. searchMode 4 or 5 shows the search box or
-	 * the transfer search box. A rightTextRes above 0 shows top_right_ll with that text.
+	 * the transfer search box. A rightTextRes above 0 shows that text on the right.
 	 */
 	public static void showTitle(final Activity from, int[] extras, Object title, boolean showTitle, int searchMode,
 			int leftTextRes, int rightTextRes) {
-		TextView top_title_tv = (TextView) from.findViewById(R.id.top_title_tv);
-		// As in LTitleManager: an Integer above 0 is a string resource id, a String is shown as it is.
-		if (title instanceof Integer) {
-			if (((Integer) title) > 0)
-				top_title_tv.setText(((Integer) title).intValue());
-		} else if (title instanceof String) {
-			top_title_tv.setText((String) title);
-		}
-		top_title_tv.setVisibility(showTitle ? View.VISIBLE : View.GONE);
-		from.findViewById(R.id.top_search_edit).setVisibility(searchMode == 4 ? View.VISIBLE : View.GONE);
-		from.findViewById(R.id.top_transfer_search_edit).setVisibility(searchMode == 5 ? View.VISIBLE : View.GONE);
+		// LTitleManager's plain form: the back arrow and the title, the right text set but hidden.
+		LTitleManager.showTitle(from, 0, title, rightTextRes);
+		if (rightTextRes > 0)
+			from.findViewById(R.id.top_right_tv).setVisibility(View.VISIBLE);
+		if (!showTitle)
+			from.findViewById(R.id.top_title_tv).setVisibility(View.GONE);
+		if (searchMode == 4)
+			from.findViewById(R.id.top_search_edit).setVisibility(View.VISIBLE);
+		else if (searchMode == 5)
+			from.findViewById(R.id.top_transfer_search_edit).setVisibility(View.VISIBLE);
 
 		if (leftTextRes > 0)
 			((TextView) from.findViewById(R.id.top_left_tv)).setText(leftTextRes);
@@ -40,11 +39,6 @@ public class TitleManager {
 			}
 		});
 
-		View top_right_ll = from.findViewById(R.id.top_right_ll);
-		if (rightTextRes > 0) {
-			((TextView) from.findViewById(R.id.top_right_tv)).setText(rightTextRes);
-			top_right_ll.setVisibility(View.VISIBLE);
-		}
 		if (extras == null)
 			return;
 		for (int extra : extras) {
@@ -54,7 +48,6 @@ public class TitleManager {
 			} else if (extra == 3) {
 				showIcon(from, R.id.top_right_icon3);
 			} else if (extra == 6) {
-				top_right_ll.setVisibility(View.VISIBLE);
 				showIcon(from, R.id.top_right_icon);
 			}
 		}

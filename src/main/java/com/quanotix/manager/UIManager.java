@@ -3,6 +3,7 @@ package com.quanotix.manager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.quanotix.activity.LoginActivity;
 import com.quanotix.hzlj.R;
 import com.quanotix.trusteeship.RechargeWithdrawActivity;
+import com.quanotix.view.CusAlert;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -88,31 +90,24 @@ public class UIManager {
 
 	/** A message with one OK button; a null listener only closes the dialog. */
 	public static Dialog getCommonDialog(Context ctx, String msg, View.OnClickListener ok) {
-		Dialog dg = getCommonDialog(ctx, msg, null, ok);
-		dg.findViewById(R.id.warn_cancle_bt).setVisibility(View.GONE);
-		return dg;
+		return new CusAlert.Builder(ctx).setMessage(msg).setPositiveButton(R.string.dialog_ok, toDialog(ok)).create();
 	}
 
 	/** A message with cancel and OK buttons; each runs its listener, if any, then closes the dialog. */
 	public static Dialog getCommonDialog(Context ctx, String msg, View.OnClickListener cancel,
 			View.OnClickListener confirm) {
-		Dialog dg = new Dialog(ctx, R.style.dialog_float_base);
-		dg.setContentView(R.layout.layout_common_dialog);
-		((TextView) dg.findViewById(R.id.warn_content_tv)).setText(msg);
-		setDismissOnClick(dg, R.id.warn_cancle_bt, cancel);
-		setDismissOnClick(dg, R.id.warn_sure_bt, confirm);
-		return dg;
+		return new CusAlert.Builder(ctx).setMessage(msg).setNegativeButton(R.string.dialog_cancel, toDialog(cancel))
+				.setPositiveButton(R.string.dialog_ok, toDialog(confirm)).create();
 	}
 
-	private static void setDismissOnClick(final Dialog dg, int id, final View.OnClickListener listener) {
-		dg.findViewById(id).setOnClickListener(new View.OnClickListener() {
+	/** CusAlert takes dialog listeners; no caller reads the view, so none is passed on. */
+	private static DialogInterface.OnClickListener toDialog(final View.OnClickListener listener) {
+		return listener == null ? null : new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(View v) {
-				if (listener != null)
-					listener.onClick(v);
-				dg.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				listener.onClick(null);
 			}
-		});
+		};
 	}
 
 	/** A dialog at the bottom of the screen holding content; the caller wires its buttons. */

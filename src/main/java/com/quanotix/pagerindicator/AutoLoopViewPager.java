@@ -206,15 +206,5 @@ public class AutoLoopViewPager extends ViewPager {
 		public boolean isViewFromObject(View view, Object object) {
 			return pages.isViewFromObject(view, object);
 		}
-
-		@Override
-		public void startUpdate(ViewGroup container) {
-			pages.startUpdate(container);
-		}
-
-		@Override
-		public void finishUpdate(ViewGroup container) {
-			pages.finishUpdate(container);
-		}
 	}
 }

@@ -14,9 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A row of tabs for the pages of a ViewPager, titled by the adapter's getPageTitle (with the icon
- * of an IconPagerAdapter above the title). The current tab is red and underlined; a tap on a tab
- * shows its page.
+ * A row of tabs for the pages of a ViewPager, titled by the adapter's getPageTitle. The current
+ * tab is red and underlined; a tap on a tab shows its page.
  */
 public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 	private static final int SELECTED = 0xFFE34F4F, NORMAL = 0xFF333333;
@@ -57,8 +56,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 			tab.setGravity(Gravity.CENTER);
 			tab.setPadding(pad, pad, pad, pad);
 			tab.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_selected }, {} }, new int[] { SELECTED, NORMAL }));
-			if (adapter instanceof IconPagerAdapter)
-				tab.setCompoundDrawablesWithIntrinsicBounds(0, ((IconPagerAdapter) adapter).getIconResId(i), 0, 0);
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

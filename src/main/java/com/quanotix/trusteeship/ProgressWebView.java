@@ -36,9 +36,7 @@ public class ProgressWebView extends WebView {
 			public void onProgressChanged(WebView view, int newProgress) {
 				progressBar.setProgress(newProgress);
 				progressBar.setVisibility(newProgress == 100 ? GONE : VISIBLE);
-				if (progressListener != null)
-					progressListener.getCurProgress(newProgress);
-				super.onProgressChanged(view, newProgress);
+				progressListener.getCurProgress(newProgress);
 			}
 		});
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -17,13 +16,6 @@ import org.junit.Test;
 /** J18: 关于我们 opens the company, team, experts and jobs pages (opt 330, 78, 79, 331) and the partners (opt 126). */
 public class AboutActivityTest extends AppCase {
 
-	@SuppressWarnings("unchecked")
-	private static Activity open(Activity from, int entry) throws Exception {
-		click(from, entry);
-		Intent it = shadowOf(from).getNextStartedActivity();
-		return launch((Class<Activity>) Class.forName(it.getComponent().getClassName()), it);
-	}
-
 	@Test
 	public void opensEachPage() throws Exception {
 		AboutActivity a = launch(AboutActivity.class);
@@ -31,17 +23,18 @@ public class AboutActivityTest extends AppCase {
 		int[] webs = { R.id.protocol_webView, R.id.manger_team_webView, R.id.professor_webView, R.id.protocol_webView };
 		String[] heads = { "<h3>公司简介</h3>", "<h3>管理团队</h3>", "<h3>专家顾问</h3>", "<h3>招贤纳士</h3>" };
 		for (int i = 0; i < entries.length; i++) {
-			WebView w = open(a, entries[i]).findViewById(webs[i]);
+			click(a, entries[i]);
+			WebView w = follow(a).findViewById(webs[i]);
 			expect(true, () -> shadowOf(w).getLastLoadDataWithBaseURL() != null);
 			assertTrue(shadowOf(w).getLastLoadDataWithBaseURL().data.startsWith(heads[i]));
 		}
-		Activity p = open(a, R.id.tv_join);
+		click(a, R.id.tv_join);
+		Activity p = follow(a);
 		ListView lv = p.findViewById(R.id.lv_partner);
-		expect(3, () -> lv.getAdapter() == null ? 0 : lv.getAdapter().getCount());
+		expect(3, () -> rows(lv));
 		lv.performItemClick(null, 1, 1);
-		Intent web = shadowOf(p).getNextStartedActivity();
-		assertEquals(HomeWebActivity.class.getName(), web.getComponent().getClassName());
-		WebView w = launch(HomeWebActivity.class, web).findViewById(R.id.home_webView);
+		HomeWebActivity h = follow(p);
+		WebView w = h.findViewById(R.id.home_webView);
 		assertEquals("https://www.example.com/guarantee", shadowOf(w).getLastLoadedUrl());
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quanotix.AppCase;
 import com.quanotix.hzlj.R;
@@ -20,7 +19,7 @@ public class AccountSecurityActivityTest extends AppCase {
 
 	private static String status(Activity a, int row) {
 		ListView lv = a.findViewById(R.id.account_secu_list);
-		return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(R.id.description)).getText().toString();
+		return text(view(lv, row), R.id.description);
 	}
 
 	/** Taps the row, checks the screen and request code it opens, and runs that screen with fill. */
@@ -56,12 +55,7 @@ public class AccountSecurityActivityTest extends AppCase {
 		login("demo");
 		AccountSecurityActivity a = launch(AccountSecurityActivity.class);
 		expect("138****0001", () -> status(a, 1));
-		open(a, 1, SecurityPhoneActivity.class, 4096, s -> {
-			type(s, R.id.phone, "13900000009");
-			click(s, R.id.getcode);
-			expect(true, () -> server.data.getJSONObject("sms").containsKey("13900000009"));
-			type(s, R.id.verifyCode, server.data.getJSONObject("sms").getString("13900000009"));
-		});
+		open(a, 1, SecurityPhoneActivity.class, 4096, s -> RegisterActivityTest.smsCode(s, server.data, "13900000009"));
 		expect("139****0009", () -> status(a, 1));
 		assertEquals("13900000009", row("users", "id", 1).getString("cellPhone"));
 	}

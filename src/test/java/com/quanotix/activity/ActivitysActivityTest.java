@@ -1,9 +1,7 @@
 package com.quanotix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,17 +18,16 @@ import java.util.Map;
 public class ActivitysActivityTest extends AppCase {
 
 	@Test
-	public void loadsPageTwoAndOpensAnActivity() {
+	public void loadsPageTwoAndOpensAnActivity() throws Exception {
 		for (int i = 0; i < 18; i++)
 			server.data.getJSONArray("news").add(new JSONObject(Map.of("id", 100 + i, "type", 2, "title", "活动" + i, "time", Map.of("time", 0L))));
 		ActivitysActivity a = launch(ActivitysActivity.class);
 		ListView lv = a.findViewById(R.id.lv_activitys_list);
-		expect(18, () -> lv.getCount() - 2);
-		lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick();
-		expect(20, () -> lv.getCount() - 2);
+		expect(18, () -> rows(lv));
+		view(lv, lv.getCount() - 1).performClick();
+		expect(20, () -> rows(lv));
 		lv.performItemClick(null, 1, lv.getItemIdAtPosition(1));
-		Intent it = shadowOf(a).getNextStartedActivity();
-		NewsDetailActivity d = launch(NewsDetailActivity.class, it);
+		NewsDetailActivity d = follow(a);
 		expect("邀请好友得奖励", () -> text(d, R.id.news_title));
 		long t = row("news", "id", 6).getJSONObject("time").getLongValue("time");
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(t)), text(d, R.id.news_time));

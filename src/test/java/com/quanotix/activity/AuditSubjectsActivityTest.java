@@ -2,7 +2,6 @@ package com.quanotix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -15,14 +14,14 @@ import org.junit.Test;
 public class AuditSubjectsActivityTest extends AppCase {
 
 	@Test
-	public void opensOnlyVisibleMaterials() {
+	public void opensOnlyVisibleMaterials() throws Exception {
 		login("lisi");
 		AuditSubjectsActivity a = launch(AuditSubjectsActivity.class, InvestDetailsActivityTest.open("13", R.id.invest_details_audit));
 		ListView lv = a.findViewById(R.id.inves_audit_subject_list);
-		lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);
+		tap(lv, 2);
 		assertNull(next(a));
-		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-		CertificatePreviewActivity c = launch(CertificatePreviewActivity.class, shadowOf(a).getNextStartedActivity());
+		tap(lv, 0);
+		CertificatePreviewActivity c = follow(a);
 		assertEquals("身份认证", text(c, R.id.certificate_name));
 	}
 }

@@ -23,14 +23,10 @@ public class BillActivityTest extends AppCase {
 		ListView collecting = (ListView) ((ViewGroup) p.getChildAt(1)).getChildAt(0);
 		expect(1, () -> rows(loans));
 		expect(4, () -> rows(collecting));
-		loans.getAdapter().getView(1, null, loans).findViewById(R.id.pager_row_repay).performClick();
+		view(loans, 1).findViewById(R.id.pager_row_repay).performClick();
 		idle();
 		assertEquals(-1, pay(a).getIntExtra("error", 0));
 		assertEquals(5, row("bids", "id", 17).getIntValue("status"));
 		expect(0, () -> rows(loans));
-	}
-
-	static int rows(ListView l) {
-		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
 	}
 }

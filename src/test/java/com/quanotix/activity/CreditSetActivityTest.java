@@ -5,20 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.quanotix.AppCase;
 import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J47: the cards listed, one added on AlterCreditActivity, one deleted. */
 public class CreditSetActivityTest extends AppCase {
 
 	private static String last4(ListView lv, int i) {
-		return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.credit_account)).getText().toString();
+		return text(view(lv, i), R.id.credit_account);
 	}
 
 	@Test
@@ -41,7 +39,7 @@ public class CreditSetActivityTest extends AppCase {
 		assertEquals("9999", last4(lv, 2));
 		assertEquals("中国建设银行", row("cards", "id", 4).getString("bankName"));
 		lv.performItemClick(null, 0, lv.getAdapter().getItemId(0));
-		ShadowDialog.getLatestDialog().findViewById(R.id.warn_sure_bt).performClick();
+		confirm();
 		expect(2, () -> lv.getAdapter().getCount());
 		assertEquals("2233", last4(lv, 0));
 		assertEquals(null, row("cards", "id", 1));

@@ -1,7 +1,6 @@
 package com.quanotix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -15,19 +14,19 @@ import org.robolectric.RuntimeEnvironment;
 public class CreditorStatusConfirmedActivityTest extends AppCase {
 
 	@Test
-	public void opensBothDetails() {
+	public void opensBothDetails() throws Exception {
 		login("lisi");
 		CreditorStatusConfirmedActivity a = launch(CreditorStatusConfirmedActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CreditorStatusConfirmedActivity.class).putExtra("sign", "3"));
 		click(a, R.id.creditor_status_bil_details);
-		TransferBorrowerDetailsActivity b = launch(TransferBorrowerDetailsActivity.class, shadowOf(a).getNextStartedActivity());
+		TransferBorrowerDetailsActivity b = follow(a);
 		expect("17", () -> text(b, R.id.transfer_borrower_details_borrowid));
 		assertEquals("demo", text(b, R.id.transfer_borrower_details_borrowerName));
 		assertEquals("信用借", text(b, R.id.transfer_borrower_details_borrowType));
 		assertEquals("张三的周转借款", text(b, R.id.transfer_borrower_details_borrowTitle));
 		assertEquals("10,000.00元", text(b, R.id.transfer_borrower_details_bidCapital));
 		click(a, R.id.creditor_stutus_transfer_details);
-		CreditorTransferDetailsActivity c = launch(CreditorTransferDetailsActivity.class, shadowOf(a).getNextStartedActivity());
+		CreditorTransferDetailsActivity c = follow(a);
 		expect("张三的周转借款", () -> text(c, R.id.creditor_transfer_name));
 		assertEquals("9,500.00元", text(c, R.id.creditor_transfer_price));
 		assertEquals("个人资金安排", text(c, R.id.creditor_transfer_reason));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quanotix.AppCase;
 import com.quanotix.hzlj.R;
@@ -19,9 +18,9 @@ public class DealRecordActivityTest extends AppCase {
 		login("demo");
 		DealRecordActivity a = launch(DealRecordActivity.class);
 		ListView l = a.findViewById(R.id.record_list);
-		expect(4, () -> BillActivityTest.rows(l));
-		View first = l.getAdapter().getView(1, null, l);
-		assertEquals("提现", ((TextView) first.findViewById(R.id.record_kind)).getText().toString());
-		assertEquals("-2,000.00", ((TextView) first.findViewById(R.id.record_amount)).getText().toString());
+		expect(4, () -> rows(l));
+		View first = view(l, 1);
+		assertEquals("提现", text(first, R.id.record_kind));
+		assertEquals("-2,000.00", text(first, R.id.record_amount));
 	}
 }

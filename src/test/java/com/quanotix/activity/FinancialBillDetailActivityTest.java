@@ -1,8 +1,6 @@
 package com.quanotix.activity;
 
-import static com.quanotix.activity.InMailBoxActicityTest.view;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,19 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 /** J58: a bill's header, and its current period, loan and past repayments. */
 public class FinancialBillDetailActivityTest extends AppCase {
 
-	/** Opens the screen a button starts and returns its list once it holds rows. */
-	@SuppressWarnings("unchecked")
-	private static ListView open(Activity a, int button, int rows) throws Exception {
+	/** Opens the screen a button starts and returns its list once it holds n rows. */
+	private static ListView open(Activity a, int button, int n) throws Exception {
 		click(a, button);
-		Intent it = shadowOf(a).getNextStartedActivity();
-		Activity b = launch((Class<Activity>) Class.forName(it.getComponent().getClassName()), it);
-		ListView l = b.findViewById(R.id.bill_list);
-		expect(rows, () -> l.getAdapter() == null ? 0 : l.getAdapter().getCount());
+		ListView l = follow(a).findViewById(R.id.bill_list);
+		expect(n, () -> rows(l));
 		return l;
-	}
-
-	private static String cell(ListView l, int i, int id) {
-		return InMailBoxActicityTest.text(view(l, i), id);
 	}
 
 	@Test
@@ -41,11 +32,11 @@ public class FinancialBillDetailActivityTest extends AppCase {
 		assertEquals("NO100001", text(a, R.id.financia_bill_detail_billNo));
 		assertEquals("尊敬的demo用户", text(a, R.id.financia_bill_detail_userName));
 		ListView cur = open(a, R.id.financia_bill_detail_cur_bill_detail, 6);
-		assertEquals("4/12", cell(cur, 0, android.R.id.text2));
-		assertEquals("待收", cell(cur, 5, android.R.id.text2));
+		assertEquals("4/12", text(view(cur, 0), android.R.id.text2));
+		assertEquals("待收", text(view(cur, 5), android.R.id.text2));
 		ListView loan = open(a, R.id.financia_bill_detail_dueDate, 6);
-		assertEquals("lisi", cell(loan, 1, android.R.id.text2));
+		assertEquals("lisi", text(view(loan, 1), android.R.id.text2));
 		ListView past = open(a, R.id.financia_bill_detail_cur_bill_history, 3);
-		assertEquals(true, cell(past, 2, android.R.id.text1).startsWith("第3/12期"));
+		assertEquals(true, text(view(past, 2), android.R.id.text1).startsWith("第3/12期"));
 	}
 }

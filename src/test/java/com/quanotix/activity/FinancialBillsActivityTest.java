@@ -17,11 +17,6 @@ import org.junit.Test;
 /** J58: my investments as bills, filtered, searched, paged, and one opened. */
 public class FinancialBillsActivityTest extends AppCase {
 
-	/** The bills shown, without the list's header and footer. */
-	private static int count(ListView l) {
-		return l.getAdapter().getCount() - 2;
-	}
-
 	private static String title(ListView l, int i) {
 		return ((FinancialBilData) l.getAdapter().getItem(i + 1)).getTitle();
 	}
@@ -29,14 +24,14 @@ public class FinancialBillsActivityTest extends AppCase {
 	/** The list once the first page is in; the spinners' first selections reload it once more. */
 	private static ListView bills(FinancialBillsActivity a, int n) {
 		ListView l = a.findViewById(R.id.lv_financial_list);
-		expect(n, () -> count(l));
+		expect(n, () -> rows(l));
 		idle();
 		return l;
 	}
 
 	private static void pick(FinancialBillsActivity a, int spinner, int pos, int bills) {
 		((Spinner) a.findViewById(spinner)).setSelection(pos, false);
-		expect(bills, () -> count(a.findViewById(R.id.lv_financial_list)));
+		expect(bills, () -> rows(a.findViewById(R.id.lv_financial_list)));
 	}
 
 	@Test
@@ -51,7 +46,7 @@ public class FinancialBillsActivityTest extends AppCase {
 		assertEquals("三十天短借", title(l, 0));
 		pick(a, R.id.lv_financial_isOverdue, 1, 6);
 		type(a, R.id.lv_financial_edit, "购车");
-		expect(2, () -> count(l));
+		expect(2, () -> rows(l));
 		l.performItemClick(null, 1, 0);
 		Intent it = shadowOf(a).getNextStartedActivity();
 		assertEquals(FinancialBillDetailActivity.class.getName(), it.getComponent().getClassName());
@@ -69,6 +64,6 @@ public class FinancialBillsActivityTest extends AppCase {
 		FinancialBillsActivity a = launch(FinancialBillsActivity.class);
 		ListView l = bills(a, 18);
 		a.onLoadMore();
-		expect(20, () -> count(l));
+		expect(20, () -> rows(l));
 	}
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanotix.AppCase;
@@ -22,24 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The inbox: J54 read, J55 marks, J56 delete, paging to the total. */
 public class InMailBoxActicityTest extends AppCase {
-
-	static ListView list(Activity a, int id) {
-		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-	}
-
-	/** Row i as the list draws it. */
-	static View view(ListView l, int i) {
-		return l.getAdapter().getView(i, null, l);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static void tap(ListView l, int i) {
-		l.performItemClick(view(l, i), i, l.getAdapter().getItemId(i));
-		idle();
-	}
 
 	static ListView inbox(InMailBoxActicity a) {
 		ListView l = list(a, R.id.xlist);

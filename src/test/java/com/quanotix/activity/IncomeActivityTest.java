@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.quanotix.AppCase;
 import com.quanotix.entity.User;
 import com.quanotix.hzlj.R;
-import com.quanotix.trusteeship.RechargeWithdrawActivityTest;
 
 import org.junit.Test;
 
@@ -36,7 +35,7 @@ public class IncomeActivityTest extends AppCase {
 		expect("同意开启", () -> text(a, R.id.btnSure2));
 		assertEquals("关闭", text(a, R.id.current_auto_status));
 		click(a, R.id.agreement);
-		ProtocolActivity p = launch(ProtocolActivity.class, shadowOf(a).getNextStartedActivity());
+		ProtocolActivity p = follow(a);
 		WebView w = p.findViewById(R.id.protocol_webView);
 		expect(true, () -> shadowOf(w).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(w).getLastLoadDataWithBaseURL().data.contains("天添财转入协议"));
@@ -62,8 +61,8 @@ public class IncomeActivityTest extends AppCase {
 		IncomeActivity a = launch(IncomeActivity.class);
 		click(a, R.id.automatic);
 		click(a, R.id.btnSure2);
-		expect("您尚未签约授权", RechargeWithdrawActivityTest::dialog);
-		RechargeWithdrawActivityTest.confirm();
+		expect("您尚未签约授权", () -> dialog());
+		confirm();
 		assertEquals(-1, pay(a).getIntExtra("error", 0));
 		assertTrue(row("users", "username", "wangwu").getBooleanValue("authorized"));
 	}
@@ -74,8 +73,8 @@ public class IncomeActivityTest extends AppCase {
 		IncomeActivity a = launch(IncomeActivity.class);
 		u.setId("99");
 		click(a, R.id.btnSure1);
-		expect(a.getString(R.string.please_login_expired), RechargeWithdrawActivityTest::dialog);
-		RechargeWithdrawActivityTest.confirm();
+		expect(a.getString(R.string.please_login_expired), () -> dialog());
+		confirm();
 		assertEquals(LoginActivity.class.getName(), next(a));
 	}
 }

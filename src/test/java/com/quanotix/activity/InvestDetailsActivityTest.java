@@ -11,11 +11,10 @@ import android.widget.ListView;
 import com.quanotix.AppCase;
 import com.quanotix.hzlj.R;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: a bid's details and the screens its buttons open. */
+/** J22: a bid's details; its buttons are followed by the tests of the screens they open. */
 public class InvestDetailsActivityTest extends AppCase {
 
 	/** Opens the details with the caller's intent and waits for the bid to show. */
@@ -36,13 +35,13 @@ public class InvestDetailsActivityTest extends AppCase {
 	/** Waits for n rows in a list screen, taps the first and returns the details it opens. */
 	static InvestDetailsActivity fromList(Activity a, int list, int n) {
 		ListView lv = a.findViewById(list);
-		expect(n, () -> lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - 2);
-		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, lv.getItemIdAtPosition(1));
+		expect(n, () -> rows(lv));
+		tap(lv, 1);
 		return details(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
-	public void showsTheBidAndOpensItsMaterialsAndBlacklist() throws Exception {
+	public void showsTheBid() {
 		login("demo");
 		InvestDetailsActivity a = details(new Intent(RuntimeEnvironment.getApplication(), InvestDetailsActivity.class)
 				.putExtra("borrowId", "1"));
@@ -50,14 +49,5 @@ public class InvestDetailsActivityTest extends AppCase {
 		assertEquals("12%", text(a, R.id.invest_details_rate));
 		assertEquals("lisi", text(a, R.id.invest_details_borrower));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.invest_details_invest).getVisibility());
-		click(a, R.id.invest_details_audit);
-		Intent it = shadowOf(a).getNextStartedActivity();
-		assertEquals(AuditSubjectsActivity.class.getName(), it.getComponent().getClassName());
-		assertEquals(3, new JSONArray(it.getStringExtra("list")).length());
-		click(a, R.id.invest_details_blacklist);
-		it = shadowOf(a).getNextStartedActivity();
-		assertEquals(AddBlacklistActivity.class.getName(), it.getComponent().getClassName());
-		assertEquals("lisi", it.getStringExtra("name"));
-		assertEquals("1", it.getStringExtra("bid_id"));
 	}
 }

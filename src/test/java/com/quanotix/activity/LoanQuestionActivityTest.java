@@ -1,7 +1,5 @@
 package com.quanotix.activity;
 
-import static com.quanotix.activity.InMailBoxActicityTest.list;
-import static com.quanotix.activity.InMailBoxActicityTest.view;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -22,7 +20,7 @@ public class LoanQuestionActivityTest extends AppCase {
 		ListView l = list(a, R.id.focus_list);
 		expect(2, () -> l.getAdapter().getCount());
 		View r = view(l, 0);
-		assertEquals("还款来源是工资吗？", InMailBoxActicityTest.text(r, android.R.id.text1));
-		assertEquals("张三的装修借款", InMailBoxActicityTest.text(r, android.R.id.text2));
+		assertEquals("还款来源是工资吗？", text(r, android.R.id.text1));
+		assertEquals("张三的装修借款", text(r, android.R.id.text2));
 	}
 }

@@ -16,11 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 public class ProductDescripActivityTest extends AppCase {
 
 	@Test
-	public void showsTheProductAndPublishesALoan() {
+	public void showsTheProductAndPublishesALoan() throws Exception {
 		Intent it = new Intent(RuntimeEnvironment.getApplication(), BorrowInfoActivity.class);
 		BorrowInfoActivity b = launch(BorrowInfoActivity.class, it.putExtra("id", "1").putExtra("title", "信用借"));
 		expect(true, b::isFinishing);
-		ProductDescripActivity a = launch(ProductDescripActivity.class, shadowOf(b).getNextStartedActivity());
+		ProductDescripActivity a = follow(b);
 		int[] ids = { R.id.cptd, R.id.shrq, R.id.edfw, R.id.dkll, R.id.dkqx, R.id.tbsj, R.id.shsj, R.id.hkfs, R.id.sxf };
 		String[] shown = { "无抵押，审核快", "有稳定收入的工薪族", "￥1000-50000元", "8%~12%(年利率)", "1-12(月)\n30(日)", "3(日)",
 				"满标后1个工作日", "等额本息 一次性还款 ", "借款金额的1%" };

@@ -3,7 +3,6 @@ package com.quanotix.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanotix.AppCase;
@@ -19,14 +18,13 @@ public class PromoteMemberActivityTest extends AppCase {
 	public void listsMembersAndStopsPagingAtTheTotal() {
 		for (int i = 0; i < 18; i++)
 			server.data.getJSONArray("users").add(JSONObject.parseObject(
-					"{id:'" + (10 + i) + "',username:'m" + i + "',recommender:'demo'}"));
+					"{id:'" + (10 + i) + "',username:'m" + i + "',recommender:'demo',time:{time:0}}"));
 		login("demo");
 		PromoteMemberActivity a = launch(PromoteMemberActivity.class);
 		PullToRefreshExListView pull = a.findViewById(R.id.member_list);
 		ListView lv = pull.getRefreshableView();
-		expect(18, () -> lv.getAdapter() == null ? 0 : lv.getAdapter().getCount());
-		TextView name = lv.getAdapter().getView(0, null, lv).findViewById(R.id.promote_member_name);
-		assertEquals("lisi", name.getText().toString());
+		expect(18, () -> rows(lv));
+		assertEquals("lisi", text(view(lv, 0), R.id.promote_member_name));
 		assertEquals(true, pull.hasMoreData());
 		a.onPullUpToRefresh(pull);
 		expect(20, () -> lv.getAdapter().getCount());

@@ -1,7 +1,6 @@
 package com.quanotix.activity;
 
 import static com.quanotix.activity.InMailBoxActicityTest.inbox;
-import static com.quanotix.activity.InMailBoxActicityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

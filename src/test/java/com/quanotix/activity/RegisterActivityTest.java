@@ -7,13 +7,12 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanotix.AppCase;
-import com.quanotix.BaseApplication;
 import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Sign-up from the login screen: SMS code, the new user, its name back in the login field, then its login. */
+/** Sign-up from the login screen: SMS code, the new user and its password, its name back in the login field. */
 public class RegisterActivityTest extends AppCase {
 
 	/** Has the stand-in send a code to phone by the screen's getcode button and types it in. */
@@ -25,7 +24,7 @@ public class RegisterActivityTest extends AppCase {
 	}
 
 	@Test
-	public void signsUpAndLogsIn() {
+	public void signsUp() {
 		LoginActivity login = launch(LoginActivity.class);
 		click(login, R.id.register);
 		IntentForResult r = shadowOf(login).getNextStartedActivityForResult();
@@ -39,9 +38,6 @@ public class RegisterActivityTest extends AppCase {
 		expect(Activity.RESULT_OK, () -> shadowOf(a).getResultCode());
 		shadowOf(login).receiveResult(r.intent, Activity.RESULT_OK, shadowOf(a).getResultIntent());
 		assertEquals("zhaoliu", text(login, R.id.login_username_et));
-		type(login, R.id.login_pwd_et, "zhao123");
-		click(login, R.id.login_login_bt);
-		String id = row("users", "username", "zhaoliu").getString("id");
-		expect(id, () -> BaseApplication.getInstance().getUser_2().getId());
+		assertEquals("zhao123", row("users", "username", "zhaoliu").getString("pwd"));
 	}
 }

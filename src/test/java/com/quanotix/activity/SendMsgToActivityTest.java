@@ -1,6 +1,5 @@
 package com.quanotix.activity;
 
-import static com.quanotix.activity.InMailBoxActicityTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J57: an inner mail sent to the receiver's inbox and the sent box; the receiver picked from the followed. */
+/** J57: a mail sent to the inbox and the sent box; the receiver picked from the followed, who open MemberInfo (J65). */
 public class SendMsgToActivityTest extends AppCase {
 
 	private String mail(int id) {
@@ -37,7 +36,7 @@ public class SendMsgToActivityTest extends AppCase {
 	}
 
 	@Test
-	public void picksTheReceiverFromTheFollowed() {
+	public void picksTheReceiverFromTheFollowed() throws Exception {
 		login("demo");
 		SendMsgToActivity a = launch(SendMsgToActivity.class);
 		click(a, R.id.add_tar);
@@ -52,6 +51,7 @@ public class SendMsgToActivityTest extends AppCase {
 		ListView fl = list(f, R.id.focus_list);
 		expect(2, () -> fl.getAdapter().getCount());
 		fl.performItemClick(null, 1, 1);
-		assertEquals(MemberInfoActivity.class.getName(), next(f));
+		MemberInfoActivity m = follow(f);
+		assertEquals(4, ((ListView) m.findViewById(R.id.list)).getCount());
 	}
 }

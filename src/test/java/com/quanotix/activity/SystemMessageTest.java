@@ -1,7 +1,5 @@
 package com.quanotix.activity;
 
-import static com.quanotix.activity.InMailBoxActicityTest.list;
-import static com.quanotix.activity.InMailBoxActicityTest.view;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.CheckBox;
@@ -24,7 +22,7 @@ public class SystemMessageTest extends AppCase {
 		for (SystemMessage a : new SystemMessage[] { launch(SystemMessage.class), launch(SendMailBoxAct.class) }) {
 			ListView l = list(a, R.id.xlist);
 			expect(a instanceof SendMailBoxAct ? 1 : 3, () -> l.getAdapter().getCount());
-			assertEquals(a instanceof SendMailBoxAct ? "回复：借款咨询" : "还款提醒", InMailBoxActicityTest.text(view(l, 0), R.id.msg_title));
+			assertEquals(a instanceof SendMailBoxAct ? "回复：借款咨询" : "还款提醒", text(view(l, 0), R.id.msg_title));
 			click(a, R.id.edit);
 			((CheckBox) a.findViewById(R.id.checkAll)).setChecked(true);
 			click(a, R.id.delete);

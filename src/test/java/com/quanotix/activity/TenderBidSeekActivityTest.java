@@ -2,15 +2,12 @@ package com.quanotix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.quanotix.AppCase;
 import com.quanotix.hzlj.R;
 import com.quanotix.trusteeship.RechargeWithdrawActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J21: investing in a bid opened from its details, through the escrow page; a low balance offers recharge. */
 public class TenderBidSeekActivityTest extends AppCase {
@@ -22,20 +19,17 @@ public class TenderBidSeekActivityTest extends AppCase {
 		type(a, R.id.inputAmount, amount);
 		type(a, R.id.transpwd_edt, "123456");
 		click(a, R.id.toBid);
-		ShadowDialog.getLatestDialog().findViewById(R.id.warn_sure_bt).performClick();
-		idle();
+		confirm();
 		return a;
 	}
 
 	@Test
 	public void investsThroughTheEscrowPage() throws Exception {
 		TenderBidSeekActivity a = bid("2000");
-		expect(true, () -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals(-1, pay(a).getIntExtra("error", 0));
 		assertEquals(2000, row("bids", "id", 4).getDoubleValue("has_invest_amount"), 0.01);
 		assertEquals(48000, row("users", "username", "demo").getDoubleValue("balance"), 0.01);
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(i -> "com.quanotix.refresh_index".equals(i.getAction())));
+		assertTrue(broadcast("com.quanotix.refresh_index"));
 	}
 
 	@Test

@@ -1,9 +1,7 @@
 package com.quanotix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.Spinner;
 
 import com.quanotix.AppCase;
@@ -14,11 +12,11 @@ import org.junit.Test;
 /** J19: the toolkit's four calculators, each on figures worked out by hand. */
 public class ToolkitActivityTest extends AppCase {
 
-	private static CalcXinYongActivity calc(ToolkitActivity t, int entry, Class<? extends CalcXinYongActivity> c, String... figures) {
+	private static CalcXinYongActivity calc(ToolkitActivity t, int entry, Class<? extends CalcXinYongActivity> c, String... figures)
+			throws Exception {
 		click(t, entry);
-		Intent it = shadowOf(t).getNextStartedActivity();
-		assertEquals(c.getName(), it.getComponent().getClassName());
-		CalcXinYongActivity a = launch(c, it);
+		CalcXinYongActivity a = follow(t);
+		assertEquals(c, a.getClass());
 		int[] ids = { R.id.calc_a, R.id.calc_b, R.id.calc_c };
 		for (int i = 0; i < figures.length; i++)
 			type(a, ids[i], figures[i]);
@@ -26,7 +24,7 @@ public class ToolkitActivityTest extends AppCase {
 	}
 
 	@Test
-	public void calculates() {
+	public void calculates() throws Exception {
 		ToolkitActivity t = launch(ToolkitActivity.class);
 		CalcXinYongActivity a = calc(t, R.id.tv_xinyong_calc, CalcXinYongActivity.class, "10000", "2000");
 		click(a, R.id.calc_ok);

@@ -1,10 +1,7 @@
 package com.quanotix.activity;
 
-import android.app.Activity;
-
 import com.quanotix.AppCase;
 import com.quanotix.hzlj.R;
-import com.quanotix.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 
@@ -15,14 +12,10 @@ public class TransactionRecordsActivityTest extends AppCase {
 	public void showsTheThreeLists() {
 		login("demo");
 		TransactionRecordsActivity a = launch(TransactionRecordsActivity.class);
-		expect(2, () -> rows(a, R.id.one_member_list));
+		expect(2, () -> rows(list(a, R.id.one_member_list)));
 		click(a, R.id.out);
-		expect(1, () -> rows(a, R.id.two_member_list));
+		expect(1, () -> rows(list(a, R.id.two_member_list)));
 		click(a, R.id.income);
-		expect(7, () -> rows(a, R.id.three_member_list));
-	}
-
-	private static int rows(Activity a, int id) {
-		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView().getAdapter().getCount();
+		expect(7, () -> rows(list(a, R.id.three_member_list)));
 	}
 }

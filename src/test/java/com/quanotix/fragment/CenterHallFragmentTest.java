@@ -22,7 +22,7 @@ public class CenterHallFragmentTest extends AppCase {
 		String[] cells = { "理财账单", "投标记录", "信用等级", "工具箱", "添加" };
 		assertEquals(cells.length, g.getAdapter().getCount());
 		for (int i = 0; i < cells.length; i++)
-			assertEquals(cells[i], ((TextView) g.getAdapter().getView(i, null, g)).getText().toString());
+			assertEquals(cells[i], ((TextView) view(g, i)).getText().toString());
 		g.performItemClick(null, 3, 3);
 		assertEquals(ToolkitActivity.class.getName(), next(a));
 	}

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quanotix.AppCase;
 import com.quanotix.activity.MainActivity2;
@@ -31,17 +30,12 @@ public class HomeFragmentTest extends AppCase {
 		idle();
 	}
 
-	static int rows(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
-	}
-
 	@Test
 	public void showsAdsAndQualityBidsAndReloadsOnPull() {
 		MainActivity2 a = launch(MainActivity2.class);
 		ListView lv = a.findViewById(R.id.home_invest_lv);
 		expect(4, () -> rows(lv));
-		View first = lv.getAdapter().getView(0, null, lv);
-		assertEquals("个人消费周转", ((TextView) first.findViewById(R.id.home_invest_title)).getText().toString());
+		assertEquals("个人消费周转", text(view(lv, 0), R.id.home_invest_title));
 		ViewPager ads = a.findViewById(R.id.autoLoop);
 		assertEquals(3, ads.getAdapter().getCount());
 		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);

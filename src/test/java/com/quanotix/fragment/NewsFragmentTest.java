@@ -22,7 +22,7 @@ public class NewsFragmentTest extends AppCase {
 		MainActivity2back a = launch(MainActivity2back.class);
 		click(a, R.id.main_tab_news);
 		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.news_list)).getRefreshableView();
-		expect(4, () -> HomeFragmentTest.rows(lv));
+		expect(4, () -> rows(lv));
 		lv.performItemClick(null, 0, 0);
 		Intent it = shadowOf(a).getNextStartedActivity();
 		assertEquals("4", it.getStringExtra("id"));

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quanotix.AppCase;
 import com.quanotix.activity.MainActivity2back;
@@ -18,39 +16,32 @@ import com.quanotix.manager.Constant;
 import com.quanotix.trusteeship.OpenPayActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J23: the debts on auction in MainActivity2back's transfer tab: bidding in one, confirming a finished one. */
 public class TransferFragmentTest extends AppCase {
 
 	/** Opens the screen that the button of the tab's row starts (debts 1 and 3 running, 2 ended with a bid). */
-	private static <T extends Activity> T tap(int row, Class<T> c) {
+	private static <T extends Activity> T tap(int row) throws Exception {
 		MainActivity2back m = launch(MainActivity2back.class);
 		click(m, R.id.main_tab_transfer);
 		TransferFragment f = (TransferFragment) m.getSupportFragmentManager().findFragmentByTag("3");
 		expect(3, () -> f.transferAdapter.getCount());
 		f.transferAdapter.getView(row, null, f.mTransferListView).findViewById(R.id.toBid).performClick();
-		return launch(c, shadowOf(m).getNextStartedActivity());
+		return follow(m);
 	}
 
-	private static TenderBidActivity bid(String price) {
-		TenderBidActivity a = tap(2, TenderBidActivity.class);
+	private static TenderBidActivity bid(String price) throws Exception {
+		TenderBidActivity a = tap(2);
 		expect(true, () -> a.findViewById(R.id.tender_bid_ok).isEnabled());
 		type(a, R.id.tender_bid_price, price);
 		click(a, R.id.tender_bid_ok);
 		return a;
 	}
 
-	private static boolean broadcast(String action) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
-	}
-
 	@Test
 	public void bidsInAnAuction() throws Exception {
 		login("demo");
 		TenderBidActivity a = bid("10000");
-		expect(true, () -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals(-1, pay(a).getIntExtra("error", 0));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertTrue(broadcast(Constant.ACTION_REFRESH_TRANS_LIST));
@@ -61,11 +52,10 @@ public class TransferFragmentTest extends AppCase {
 	@Test
 	public void transferorConfirmsTheDeal() throws Exception {
 		login("demo");
-		TransferInfoActivity a = tap(1, TransferInfoActivity.class);
+		TransferInfoActivity a = tap(1);
 		assertEquals("lisi", text(a, R.id.transfer_info_buyer));
 		assertEquals("￥19,500.00", text(a, R.id.transfer_info_price));
 		click(a, R.id.transfer_info_confirm);
-		expect(true, () -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals(-1, pay(a).getIntExtra("error", 0));
 		expect(View.GONE, () -> a.findViewById(R.id.transfer_info_confirm).getVisibility());
 		assertEquals(4, row("debts", "id", 2).getIntValue("status"));
@@ -74,11 +64,11 @@ public class TransferFragmentTest extends AppCase {
 	}
 
 	@Test
-	public void withoutEscrowAccountOffersToOpenOne() {
+	public void withoutEscrowAccountOffersToOpenOne() throws Exception {
 		login("wangwu");
 		TenderBidActivity a = bid("10000");
-		expect("您未开通资金托管账号", () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.warn_content_tv)).getText().toString());
-		ShadowDialog.getLatestDialog().findViewById(R.id.warn_sure_bt).performClick();
+		expect("您未开通资金托管账号", () -> dialog());
+		confirm();
 		assertEquals(OpenPayActivity.class.getName(), next(a));
 	}
 }

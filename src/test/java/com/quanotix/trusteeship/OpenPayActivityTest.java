@@ -1,7 +1,6 @@
 package com.quanotix.trusteeship;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.quanotix.AppCase;
 import com.quanotix.hzlj.R;
@@ -15,9 +14,9 @@ public class OpenPayActivityTest extends AppCase {
 	public void opensAnAccount() throws Exception {
 		login("wangwu");
 		RechargeWithdrawActivity r = RechargeWithdrawActivityTest.open(R.id.withdraw);
-		expect("您还未开通托管账户，是否开通？", RechargeWithdrawActivityTest::dialog);
-		RechargeWithdrawActivityTest.confirm();
-		OpenPayActivity a = launch(OpenPayActivity.class, shadowOf(r).getNextStartedActivity());
+		expect("您还未开通托管账户，是否开通？", () -> dialog());
+		confirm();
+		OpenPayActivity a = follow(r);
 		expect("13800000003", () -> text(a, R.id.edt_phone1));
 		click(a, R.id.bn_ok);
 		assertEquals("请输入真实姓名", toast());

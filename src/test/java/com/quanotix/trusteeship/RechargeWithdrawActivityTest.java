@@ -2,11 +2,8 @@ package com.quanotix.trusteeship;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quanotix.AppCase;
 import com.quanotix.activity.CapitalActivity;
@@ -14,27 +11,14 @@ import com.quanotix.activity.WithdrawRecordActivity;
 import com.quanotix.hzlj.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J26, J27, J30: recharge and withdraw from the account tab's buttons, and binding a card on -320. */
 public class RechargeWithdrawActivityTest extends AppCase {
 
-	static RechargeWithdrawActivity open(int button) {
+	static RechargeWithdrawActivity open(int button) throws Exception {
 		CapitalActivity c = launch(CapitalActivity.class);
 		click(c, button);
-		return launch(RechargeWithdrawActivity.class, shadowOf(c).getNextStartedActivity());
-	}
-
-	/** The message of the dialog shown last, or null. */
-	public static String dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView t = d == null ? null : d.findViewById(R.id.warn_content_tv);
-		return t == null ? null : t.getText().toString();
-	}
-
-	public static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.warn_sure_bt).performClick();
-		idle();
+		return follow(c);
 	}
 
 	@Test
@@ -62,10 +46,10 @@ public class RechargeWithdrawActivityTest extends AppCase {
 		assertEquals(-1, pay(a).getIntExtra("error", 0));
 		assertEquals(49000, row("users", "username", "demo").getDoubleValue("balance"), 0.01);
 		click(a, R.id.top_right_ll);
-		WithdrawRecordActivity w = launch(WithdrawRecordActivity.class, shadowOf(a).getNextStartedActivity());
+		WithdrawRecordActivity w = follow(a);
 		ListView l = w.findViewById(R.id.record_list);
 		expect(5, l::getCount);
-		assertEquals("1,000.00", ((TextView) l.getAdapter().getView(1, null, l).findViewById(R.id.record_amount)).getText().toString());
+		assertEquals("1,000.00", text(view(l, 1), R.id.record_amount));
 	}
 
 	@Test
@@ -73,7 +57,7 @@ public class RechargeWithdrawActivityTest extends AppCase {
 		login("wangwu");
 		row("users", "username", "wangwu").put("payAccount", "PNR100003");
 		RechargeWithdrawActivity a = open(R.id.withdraw);
-		expect("您尚未绑定银行卡，是否现在绑定？", RechargeWithdrawActivityTest::dialog);
+		expect("您尚未绑定银行卡，是否现在绑定？", () -> dialog());
 		confirm();
 		assertEquals(-1, pay(a, "bankName=CMB", "account=6225880100001111").getIntExtra("error", 0));
 		assertNotNull(row("cards", "account", "6225880100001111"));

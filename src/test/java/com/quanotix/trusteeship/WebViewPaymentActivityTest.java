@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.quanotix.AppCase;
 import com.quanotix.hzlj.R;
@@ -15,7 +13,6 @@ import com.quanotix.hzlj.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J31: the payment screen loads the next form a result page names, and reads a final result back to its caller. */
 public class WebViewPaymentActivityTest extends AppCase {
@@ -29,9 +26,8 @@ public class WebViewPaymentActivityTest extends AppCase {
 		assertEquals("<form id=\"2\"></form>", shadowOf((WebView) w.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
 		PayPage.show(w, "<body>{\"error\":-3,\"msg\":\"余额不足\"}</body>");
 		idle();
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals("余额不足", ((TextView) d.findViewById(R.id.warn_content_tv)).getText().toString());
-		d.findViewById(R.id.warn_sure_bt).performClick();
+		assertEquals("余额不足", dialog());
+		confirm();
 		assertEquals(100, shadowOf(w).getResultCode());
 		Intent r = shadowOf(w).getResultIntent();
 		assertEquals(-3, r.getIntExtra("error", 0));

@@ -74,26 +74,6 @@ public class ActionSlideExpandableListView extends ListView {
 		}
 
 		@Override
-		public boolean hasStableIds() {
-			return rows.hasStableIds();
-		}
-
-		@Override
-		public int getItemViewType(int position) {
-			return rows.getItemViewType(position);
-		}
-
-		@Override
-		public int getViewTypeCount() {
-			return rows.getViewTypeCount();
-		}
-
-		@Override
-		public boolean isEnabled(int position) {
-			return rows.isEnabled(position);
-		}
-
-		@Override
 		public void registerDataSetObserver(DataSetObserver observer) {
 			super.registerDataSetObserver(observer);
 			rows.registerDataSetObserver(observer);

@@ -1,8 +1,5 @@
 package com.quanotix.slidingmenu.lib.ui;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.quanotix.activity.BaseActivity;
 import com.quanotix.slidingmenu.lib.SlidingMenu;
 
@@ -23,20 +20,8 @@ public class SlidingActivity extends BaseActivity {
 
 	@Override
 	public void setContentView(int layoutResID) {
-		setContentView(getLayoutInflater().inflate(layoutResID, null));
-	}
-
-	@Override
-	public void setContentView(View view) {
-		setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-	}
-
-	@Override
-	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		view.setLayoutParams(params);
-		getSlidingMenu().setContent(view);
-		if (slidingMenu.getParent() == null)
-			super.setContentView(slidingMenu);
+		getSlidingMenu().setContent(getLayoutInflater().inflate(layoutResID, null));
+		super.setContentView(slidingMenu);
 	}
 
 	public void setBehindContentView(int layoutResID) {
