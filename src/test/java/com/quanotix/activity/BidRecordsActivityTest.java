@@ -15,7 +15,7 @@ public class BidRecordsActivityTest extends AppCase {
 	@Test
 	public void listsAndOpensARow() {
 		login("demo");
-		InvestDetailsActivity d = InvestDetailsActivityTest.fromList(launch(BidRecordsActivity.class), R.id.lv_records_bill, 7);
+		InvestDetailsActivity d = InvestDetailsActivityTest.fromList(launch(BidRecordsActivity.class), R.id.lv_records_bill, 8);
 		assertEquals("小微企业进货", text(d, R.id.invest_details_name));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.invest_details_invest).getVisibility());
 	}

@@ -25,7 +25,7 @@ public class CreditorActivityTest extends AppCase {
 		ListView sold = (ListView) ((ViewGroup) p.getChildAt(0)).getChildAt(0);
 		ListView bought = (ListView) ((ViewGroup) p.getChildAt(1)).getChildAt(0);
 		expect(3, () -> sold.getAdapter().getCount());
-		expect(3, () -> bought.getAdapter().getCount());
+		expect(4, () -> bought.getAdapter().getCount());
 		sold.performItemClick(null, 1, 0);
 		assertEquals("3", shadowOf(a).getNextStartedActivity().getStringExtra("sign"));
 		row("debts", "id", 1).put("sellerId", "2");

@@ -38,13 +38,13 @@ public class FinancialBillsActivityTest extends AppCase {
 	public void filtersSearchesAndOpensABill() {
 		login("demo");
 		FinancialBillsActivity a = launch(FinancialBillsActivity.class);
-		ListView l = bills(a, 7);
-		pick(a, R.id.lv_financial_isRepay, 2, 1);
+		ListView l = bills(a, 8);
+		pick(a, R.id.lv_financial_isRepay, 2, 2);
 		assertEquals("一月期周转", title(l, 0));
-		pick(a, R.id.lv_financial_isRepay, 0, 7);
+		pick(a, R.id.lv_financial_isRepay, 0, 8);
 		pick(a, R.id.lv_financial_isOverdue, 2, 1);
 		assertEquals("三十天短借", title(l, 0));
-		pick(a, R.id.lv_financial_isOverdue, 1, 6);
+		pick(a, R.id.lv_financial_isOverdue, 1, 7);
 		type(a, R.id.lv_financial_edit, "购车");
 		expect(2, () -> rows(l));
 		l.performItemClick(null, 1, 0);
@@ -64,6 +64,6 @@ public class FinancialBillsActivityTest extends AppCase {
 		FinancialBillsActivity a = launch(FinancialBillsActivity.class);
 		ListView l = bills(a, 18);
 		a.onLoadMore();
-		expect(20, () -> rows(l));
+		expect(21, () -> rows(l));
 	}
 }

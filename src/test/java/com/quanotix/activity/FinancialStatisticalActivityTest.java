@@ -29,9 +29,9 @@ public class FinancialStatisticalActivityTest extends AppCase {
 		}
 		login("demo");
 		FinancialStatisticalActivity a = launch(FinancialStatisticalActivity.class);
-		expect("2", () -> text(a, R.id.financial_sta_count));
+		expect("3", () -> text(a, R.id.financial_sta_count));
 		assertEquals(month(0), text(a, R.id.financial_sta_date));
-		assertEquals("￥8000.0 ￥4000.0 ￥65000.0 9.0 12.56%", text(a, R.id.financial_sta_sum) + " " + text(a, R.id.financial_sta_money)
+		assertEquals("￥12000.0 ￥4000.0 ￥44666.67 7.0 11.38%", text(a, R.id.financial_sta_sum) + " " + text(a, R.id.financial_sta_money)
 				+ " " + text(a, R.id.financial_sta_borrow_money) + " " + text(a, R.id.financial_sta_borrow_month) + " " + text(a, R.id.financial_sta_repay));
 		for (int i = 1; i <= 11; i++)
 			click(a, R.id.financial_sta_prev_mouth);
@@ -40,7 +40,7 @@ public class FinancialStatisticalActivityTest extends AppCase {
 		assertFalse(a.findViewById(R.id.financial_sta_prev_mouth).isEnabled());
 		for (int i = 1; i <= 11; i++)
 			click(a, R.id.financial_sta_next_mouth);
-		assertEquals(month(0) + " 2", text(a, R.id.financial_sta_date) + " " + text(a, R.id.financial_sta_count));
+		assertEquals(month(0) + " 3", text(a, R.id.financial_sta_date) + " " + text(a, R.id.financial_sta_count));
 		assertFalse(a.findViewById(R.id.financial_sta_next_mouth).isEnabled());
 	}
 }

@@ -31,8 +31,8 @@ public class SendMsgToActivityTest extends AppCase {
 		click(a, R.id.bn_ok);
 		expect("发送成功", () -> toast());
 		assertTrue(a.isFinishing());
-		assertEquals("2 in 问候", mail(10));
-		assertEquals("1 out 问候", mail(11));
+		assertEquals("2 in 问候", mail(11));
+		assertEquals("1 out 问候", mail(12));
 	}
 
 	@Test

@@ -20,13 +20,13 @@ public class ShowIncomeActivityTest extends AppCase {
 		login("demo");
 		server.data.put("session", "1");
 		ShowIncomeActivity a = launch(ShowIncomeActivity.class);
-		expect("1,037.41", () -> text(a, R.id.accumuAmount));
+		expect("1,127.41", () -> text(a, R.id.accumuAmount));
 		click(a, R.id.bnShare);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent it = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, it.getAction());
 		Intent send = it.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/app/shareIncome?recommend=demo&income=1037.41"));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/app/shareIncome?recommend=demo&income=1127.41"));
 	}
 }

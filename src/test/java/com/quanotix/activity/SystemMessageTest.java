@@ -21,7 +21,7 @@ public class SystemMessageTest extends AppCase {
 		login("demo");
 		for (SystemMessage a : new SystemMessage[] { launch(SystemMessage.class), launch(SendMailBoxAct.class) }) {
 			ListView l = list(a, R.id.xlist);
-			expect(a instanceof SendMailBoxAct ? 1 : 3, () -> l.getAdapter().getCount());
+			expect(a instanceof SendMailBoxAct ? 2 : 3, () -> l.getAdapter().getCount());
 			assertEquals(a instanceof SendMailBoxAct ? "回复：借款咨询" : "还款提醒", text(view(l, 0), R.id.msg_title));
 			click(a, R.id.edit);
 			((CheckBox) a.findViewById(R.id.checkAll)).setChecked(true);

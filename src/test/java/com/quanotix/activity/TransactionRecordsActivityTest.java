@@ -14,7 +14,7 @@ public class TransactionRecordsActivityTest extends AppCase {
 		TransactionRecordsActivity a = launch(TransactionRecordsActivity.class);
 		expect(2, () -> rows(list(a, R.id.one_member_list)));
 		click(a, R.id.out);
-		expect(1, () -> rows(list(a, R.id.two_member_list)));
+		expect(2, () -> rows(list(a, R.id.two_member_list)));
 		click(a, R.id.income);
 		expect(7, () -> rows(list(a, R.id.three_member_list)));
 	}

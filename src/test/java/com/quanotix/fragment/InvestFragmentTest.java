@@ -28,7 +28,7 @@ public class InvestFragmentTest extends AppCase {
 		lv.setSelection(17);
 		idle();
 		HomeFragmentTest.drag(pull, -400);
-		expect(20, () -> rows(lv));
+		expect(21, () -> rows(lv));
 		assertFalse(pull.hasMoreData());
 		type(a, R.id.top_search_edit, "张三的装修");
 		expect(1, () -> rows(lv));

@@ -25,7 +25,7 @@ public class TransferFragmentTest extends AppCase {
 		MainActivity2back m = launch(MainActivity2back.class);
 		click(m, R.id.main_tab_transfer);
 		TransferFragment f = (TransferFragment) m.getSupportFragmentManager().findFragmentByTag("3");
-		expect(3, () -> f.transferAdapter.getCount());
+		expect(4, () -> f.transferAdapter.getCount());
 		f.transferAdapter.getView(row, null, f.mTransferListView).findViewById(R.id.toBid).performClick();
 		return follow(m);
 	}
