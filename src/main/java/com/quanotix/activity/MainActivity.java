@@ -82,6 +82,7 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
 		/** 头部左侧按钮 **/
 		top_left_icon = (ImageView) findViewById(R.id.top_left_icon);
 		top_left_icon.setOnClickListener(this);
+		top_left_icon.setVisibility(View.VISIBLE);
 
 		/** 左侧滑动栏 **/
 		initSlidingMenu();

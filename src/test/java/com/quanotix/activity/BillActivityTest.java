@@ -3,6 +3,7 @@ package com.quanotix.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -18,6 +19,8 @@ public class BillActivityTest extends AppCase {
 	public void repaysALoanBill() throws Exception {
 		login("demo");
 		BillActivity a = launch(BillActivity.class);
+		// the action bar spans the screen while its right action is gone
+		assertEquals(a.getWindow().getDecorView().getWidth(), ((View) a.findViewById(R.id.act_bar_title).getParent()).getWidth());
 		ViewPager p = a.findViewById(R.id.pager);
 		ListView loans = (ListView) ((ViewGroup) p.getChildAt(0)).getChildAt(0);
 		ListView collecting = (ListView) ((ViewGroup) p.getChildAt(1)).getChildAt(0);

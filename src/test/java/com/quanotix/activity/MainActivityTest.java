@@ -12,12 +12,15 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** The alternate shell: each tab picks its page, and the change-tab broadcast moves page and tab. */
+/** The alternate shell: its title bar icon opens the menu, each tab picks its page, and the change-tab broadcast moves page and tab. */
 public class MainActivityTest extends AppCase {
 
 	@Test
 	public void tabsAndBroadcastPickThePage() {
 		MainActivity a = launch(MainActivity.class);
+		assertTrue(a.findViewById(R.id.top_left_icon).isShown());
+		click(a, R.id.top_left_icon);
+		assertTrue(a.getSlidingMenu().isMenuShowing());
 		ViewPager vp = a.findViewById(R.id.main_vp);
 		click(a, R.id.main_tab_borrow);
 		assertEquals(2, vp.getCurrentItem());

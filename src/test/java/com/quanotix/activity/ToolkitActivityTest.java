@@ -26,6 +26,7 @@ public class ToolkitActivityTest extends AppCase {
 	@Test
 	public void calculates() throws Exception {
 		ToolkitActivity t = launch(ToolkitActivity.class);
+		assertEquals("净值额度计算器", text(t, R.id.tv_jinzhi_calc));
 		CalcXinYongActivity a = calc(t, R.id.tv_xinyong_calc, CalcXinYongActivity.class, "10000", "2000");
 		click(a, R.id.calc_ok);
 		assertEquals("信用额度：48,000.00元", text(a, R.id.calc_result));
