@@ -74,6 +74,7 @@ class Services {
 			JSONObject u = one("users", y -> n != null && (n.equals(y.getString("username")) || n.equals(y.getString("cellPhone"))));
 			check(u != null && u.getString("pwd").equals(dec(p.get("pwd"))), "用户名或密码错误");
 			r.putAll(obj("id", u.getString("id"), "username", u.get("username"), "headImg", u.get("headImg")));
+			u.put("lastLogin", time(now()));
 			d().put("session", u.getString("id")); // for 165, which sends no id
 		}
 		case 3 -> { // profile with the choice lists
@@ -183,11 +184,12 @@ class Services {
 			});
 			r.put("list", l);
 		}
-		case 70 -> {
+		case 70 -> { // the borrower of the bid, or without a bid the user of that name
 			JSONObject u = me(p);
-			JSONObject b = bid(p.get("bid_id"));
-			check(!b.getString("userId").equals(u.getString("id")), "不能拉黑自己");
-			add("blacklist", "userId", u.get("id"), "target", b.get("userId"), "reason", p.get("reason"));
+			JSONObject b = find("bids", p.get("bid_id"));
+			JSONObject t = b != null ? borrower(b) : named(p.get("name"));
+			check(t != u, "不能拉黑自己");
+			add("blacklist", "userId", u.get("id"), "target", t.get("id"), "reason", p.get("reason"));
 			r.put("msg", "已加入黑名单");
 		}
 		case 78, 79, 210, 330, 331 -> r.put("content", List.of(d().getJSONObject("pages").getString(String.valueOf(code))));
@@ -355,7 +357,8 @@ class Services {
 			check(one("users", y -> ph.equals(y.getString("cellPhone"))) == null, "该手机号已被注册");
 			sms(ph, p.get("randomCode"));
 			JSONObject u = (JSONObject) d().getJSONObject("newUser").clone();
-			u.putAll(obj("id", String.valueOf(nextId("users")), "username", n, "pwd", pw, "cellPhone", ph, "time", time(now()), "earned_until", time(now())));
+			u.putAll(obj("id", String.valueOf(nextId("users")), "username", n, "pwd", pw, "cellPhone", ph, "time", time(now()), "earned_until", time(now()),
+					"lastLogin", time(now())));
 			a("users").add(u);
 		}
 		case 308 -> {
@@ -439,7 +442,7 @@ class Services {
 		case 327 -> {
 			JSONObject u = me(p);
 			r.putAll(list(map(newest(rows("questions", y -> mine(u, bid(y.getString("bid_id")))), "time"),
-					y -> obj("title", bid(y.getString("bid_id")).get("title"), "content", y.get("content"))), p));
+					y -> obj("title", bid(y.getString("bid_id")).get("title"), "content", y.get("content"), "username", find("users", y.getString("userId")).get("username"))), p));
 		}
 		case 328 -> {
 			JSONObject u = me(p);
@@ -485,6 +488,27 @@ class Services {
 		case 339, 340 -> { // debts I transfer, or that I bought or bid for
 			JSONObject u = me(p);
 			r.putAll(list(map(rows("debts", y -> u.getString("id").equals(y.getString(code == 339 ? "sellerId" : "buyerId"))), this::debtRow), p));
+		}
+		case 341 -> { // a recovered trade password replaces the user's
+			JSONObject u = me(p);
+			String nw = dec(p.get("newdealpwd"));
+			check(nw.length() >= 6, "新密码至少6位");
+			u.put("dealPwd", nw);
+			r.put("msg", "交易密码设置成功");
+		}
+		case 342 -> { // a member's public profile
+			JSONObject m = named(p.get("name"));
+			r.putAll(obj("username", m.get("username"), "headImg", m.get("headImg"), "borrow_rank", m.get("borrow_rank"), "time", m.get("time"),
+					"native_place", (option("provinceList", m.get("registedPlacePro")) + " " + option("cityList", m.get("registedPlaceCity"))).trim(),
+					"residence", m.get("residence"), "last_login", m.get("lastLogin"), "borrow_count", own(m, "bids").size(), "invest_count", own(m, "invests").size()));
+		}
+		case 343 -> { // follow a member
+			JSONObject u = me(p);
+			JSONObject m = named(p.get("name"));
+			check(m != u, "不能关注自己");
+			check(!u.getJSONArray("focus").contains(m.get("id")), "您已关注该用户");
+			u.getJSONArray("focus").add(m.get("id"));
+			r.put("msg", "关注成功");
 		}
 		default -> throw new Fail(-3, "不支持的操作: " + code);
 		}
@@ -943,6 +967,23 @@ class Services {
 
 	private List<JSONObject> own(JSONObject u, String coll) {
 		return rows(coll, y -> mine(u, y));
+	}
+
+	/** A user by user name, else refused. */
+	private JSONObject named(String n) {
+		JSONObject u = one("users", y -> y.getString("username").equals(n));
+		check(u != null, "用户不存在");
+		return u;
+	}
+
+	/** The name of an entry of a choice list in options, or "". */
+	private String option(String list, Object id) {
+		for (Object o : d().getJSONObject("options").getJSONArray(list)) {
+			if (String.valueOf(id).equals(((JSONObject) o).getString("id"))) {
+				return ((JSONObject) o).getString("name");
+			}
+		}
+		return "";
 	}
 
 	private JSONObject bid(String id) {

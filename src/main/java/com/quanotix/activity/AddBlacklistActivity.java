@@ -58,6 +58,7 @@ public class AddBlacklistActivity extends BaseActivity implements View.OnClickLi
 				p.put("id", ((BaseApplication)getApplication()).getUser_2().getId());
 				p.put("reason", reason);
 				p.put("bid_id", bid_id + "");
+				p.put("name", getIntent().getExtras().get("name") + "");
 				JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(p), null, commitListen, DataHandler.getEor(this));
 				requen.add(request);
 			}

@@ -82,6 +82,13 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Started from the launcher by a user with a saved gesture: the unlock screen comes first.
+		if (Intent.ACTION_MAIN.equals(getIntent().getAction()) && BaseApplication.getInstance().getUser_2().isLogged()
+				&& BaseApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
+			UIManager.switcher(this, UnlockGesturePasswordActivity.class);
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_main3);
 		LTitleManager.showTitle(this, 1, R.string.name, "");
 		initView();

@@ -17,7 +17,6 @@ import com.quanotix.hzlj.R;
 import com.quanotix.manager.JSONManager;
 import com.quanotix.manager.ListViewUtils;
 import com.quanotix.manager.TitleManager;
-import com.quanotix.manager.UIManager;
 import com.quanotix.pulltorefresh.PullToRefreshBase;
 import com.quanotix.pulltorefresh.PullToRefreshListView;
 
@@ -30,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * 我的关注 --- the users the user follows, a paged list. Started with ACTION_PICK a tap returns the
- * name as choose; otherwise it opens MemberInfoActivity. LoanQuestionActivity lists its rows the
- * same way.
+ * name as choose; otherwise it opens MemberInfoActivity for the row's username. LoanQuestionActivity
+ * lists its rows the same way.
  */
 public class MyfocusedActivity extends BaseActivity implements
 		PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener {
@@ -119,7 +118,7 @@ public class MyfocusedActivity extends BaseActivity implements
 			setResult(RESULT_OK, new Intent().putExtra("choose", mData.get(position).get("username") + ""));
 			finish();
 		} else {
-			UIManager.switcher(this, MemberInfoActivity.class);
+			startActivity(new Intent(this, MemberInfoActivity.class).putExtra("name", mData.get(position).get("username") + ""));
 		}
 	}
 }

@@ -13,6 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.quanotix.engine.ComAsk;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.Constant;
 import com.quanotix.manager.TitleManager;
 import com.quanotix.manager.ToastManager;
 import com.quanotix.manager.UIManager;
@@ -32,6 +33,7 @@ public class SendMsgToActivity extends Activity implements OnClickListener {
 		ets[0]=(EditText) findViewById(R.id.tar_name);
 		ets[1]=(EditText) findViewById(R.id.title);
 		ets[2]=(EditText) findViewById(R.id.content);
+		ets[0].setText(getIntent().getStringExtra(Constant.RECEIVER));
 		findViewById(R.id.add_tar).setOnClickListener(this);
 		findViewById(R.id.bn_ok).setOnClickListener(this);
 		requen=Volley.newRequestQueue(this);

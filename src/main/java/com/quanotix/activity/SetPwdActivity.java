@@ -20,7 +20,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.JSONManager;
 import com.quanotix.manager.TitleManager;
+import com.quanotix.manager.ToastManager;
 import com.quanotix.view.CusAlert;
 
 import java.util.Map;
@@ -78,6 +80,11 @@ public class SetPwdActivity extends BaseActivity implements
 	private Response.Listener<JSONObject> reqLisen = new Response.Listener<JSONObject>() {
 		@Override
 		public void onResponse(JSONObject response) {
+			// A refused reset shows why and keeps the screen open.
+			if (JSONManager.getError(response) != -1) {
+				ToastManager.show(SetPwdActivity.this, JSONManager.getMsg(response));
+				return;
+			}
 			CusAlert.Builder cb = new CusAlert.Builder(SetPwdActivity.this);
 			cb.setTitle("提示").setMessage("密码重置成功!");
 			cb.setPositiveButton("确定", new DialogInterface.OnClickListener() {

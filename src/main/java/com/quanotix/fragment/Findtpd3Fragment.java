@@ -1,6 +1,8 @@
 package com.quanotix.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +14,17 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.Volley;
 import com.quanotix.BaseApplication;
+import com.quanotix.engine.DataHandler;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.ToastManager;
+
+import java.util.Map;
 
 /**
- * Password-retrieval step screen that shows the current user's name and leads on to
- * Findtpd4Fragment.
+ * Password-retrieval step screen that shows the current user's name, sends the new trade password
+ * (request 341) and, once it is set, leads on to Findtpd4Fragment.
  */
 public class Findtpd3Fragment extends BaseFragment2{
 	private EditText password;
@@ -43,9 +50,24 @@ public class Findtpd3Fragment extends BaseFragment2{
 			
 			@Override
 			public void onClick(View v) {
-				// Replaces whatever is in sliding_view with the next step; addToBackStack lets the
-				// back key return to this screen.
-				parent.getSupportFragmentManager().beginTransaction().replace(R.id.sliding_view, Findtpd4Fragment.getNewInstance(null)).addToBackStack(null).commit();
+				String pw = password.getText().toString();
+				if (pw.equals("")) {
+					password.requestFocus();
+					ToastManager.showShort(parent, "请输入新交易密码");
+					return;
+				}
+				// The new trade password of the logged-in user; a refused reply toasts its msg.
+				Map<String, String> mp = DataHandler.getNewParameters("341");
+				mp.put("id", ba.getUser_2().getId());
+				mp.put("newdealpwd", DataHandler.encrypt3DES(pw));
+				DataHandler.sendTrueRequest(Volley.newRequestQueue(parent), mp, parent, new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						// Replaces whatever is in sliding_view with the next step; addToBackStack lets the
+						// back key return to this screen.
+						parent.getSupportFragmentManager().beginTransaction().replace(R.id.sliding_view, Findtpd4Fragment.getNewInstance(null)).addToBackStack(null).commit();
+					}
+				}, true);
 			}
 		});
 		

@@ -28,6 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.quanotix.BaseApplication;
+import com.quanotix.activity.InvestDetailsActivity;
 import com.quanotix.adapter.HomeInvestAdapter;
 import com.quanotix.adapter.NewMemberBidAdapter;
 import com.quanotix.engine.DataHandler;
@@ -37,6 +38,7 @@ import com.quanotix.hzlj.R;
 import com.quanotix.manager.DeviceManager;
 import com.quanotix.manager.ImageManager;
 import com.quanotix.manager.L;
+import com.quanotix.manager.UIManager;
 import com.quanotix.manager.Utils;
 import com.quanotix.pagerindicator.AutoLoopViewPager;
 import com.quanotix.pagerindicator.CirclePageIndicator;
@@ -48,6 +50,7 @@ import com.quanotix.view.LoadStatusBox;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -218,6 +221,9 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,On
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		Map<String, Object> investMap = new HashMap<String, Object>();
+		investMap.put("borrowId", mInveatData.get(position).getId());
+		UIManager.switcher(fa, InvestDetailsActivity.class, investMap);
 	}
 	
 	

@@ -1,6 +1,7 @@
 package com.quanotix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** A forgotten login password: the mobile checked by its SMS code, then a new password set. */
+/** A forgotten login password: the mobile checked by its SMS code, then a new password set; a refused one shows why. */
 public class FindPwdActivityTest extends AppCase {
 
 	@Test
@@ -21,6 +22,10 @@ public class FindPwdActivityTest extends AppCase {
 		click(f, R.id.toNext);
 		expect(true, () -> shadowOf(f).peekNextStartedActivity() != null);
 		SetPwdActivity s = follow(f);
+		type(s, R.id.findpwd_pwd_et, "d45");
+		click(s, R.id.findpwd_next_bt);
+		expect("密码至少6位", () -> toast());
+		assertFalse(s.isFinishing());
 		type(s, R.id.findpwd_pwd_et, "demo456");
 		click(s, R.id.findpwd_next_bt);
 		expect("密码重置成功!", () -> dialog());

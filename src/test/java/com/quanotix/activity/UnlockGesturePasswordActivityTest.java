@@ -5,21 +5,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.quanotix.AppCase;
 import com.quanotix.BaseApplication;
 import com.quanotix.hzlj.R;
 import com.quanotix.view.LockPatternUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** Unlocking with the saved gesture; without one the gesture is created, five misses log out. */
+/** A launcher start asks for the saved gesture; without one it starts as before and the gesture is created, five misses log out. */
 public class UnlockGesturePasswordActivityTest extends AppCase {
 
-	private UnlockGesturePasswordActivity unlock(String saved, String drawn, int times) {
+	/** MainActivity2 as the launcher starts it. */
+	private static MainActivity2 start() {
+		return launch(MainActivity2.class, new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity2.class));
+	}
+
+	/** A start from the launcher with a saved gesture opens the unlock screen, where the gesture is drawn. */
+	private UnlockGesturePasswordActivity unlock(String saved, String drawn, int times) throws Exception {
 		login("demo");
 		LockPatternUtils u = BaseApplication.getInstance().getLockPatternUtils();
 		u.saveLockPattern(LockPatternUtils.stringToPattern(saved));
-		UnlockGesturePasswordActivity a = launch(UnlockGesturePasswordActivity.class);
+		UnlockGesturePasswordActivity a = follow(start());
 		for (int i = 0; i < times; i++)
 			draw(a.findViewById(R.id.unlock_lockview), drawn);
 		return a;
@@ -27,13 +36,15 @@ public class UnlockGesturePasswordActivityTest extends AppCase {
 
 	@Test
 	public void opensCreateWithoutAPattern() {
+		login("demo");
+		assertFalse(start().isFinishing());
 		UnlockGesturePasswordActivity a = launch(UnlockGesturePasswordActivity.class);
 		assertEquals(CreateGesturePasswordActivity.class.getName(), next(a));
 		assertTrue(a.isFinishing());
 	}
 
 	@Test
-	public void unlocksWithTheSavedPattern() {
+	public void unlocksWithTheSavedPattern() throws Exception {
 		assertEquals("03678", LockPatternUtils.patternToString(LockPatternUtils.stringToPattern("03678")));
 		UnlockGesturePasswordActivity a = unlock("03678", "03678", 1);
 		assertFalse(BaseApplication.getInstance().getLockPatternUtils().checkPattern(LockPatternUtils.stringToPattern("0367")));
@@ -41,7 +52,7 @@ public class UnlockGesturePasswordActivityTest extends AppCase {
 	}
 
 	@Test
-	public void fiveMissesLogOut() {
+	public void fiveMissesLogOut() throws Exception {
 		UnlockGesturePasswordActivity a = unlock("0124", "3456", 4);
 		assertEquals("密码错误，还可以再输入1次", text(a, R.id.unlock_text));
 		draw(a.findViewById(R.id.unlock_lockview), "3456");

@@ -1,7 +1,9 @@
 package com.quanotix.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.quanotix.AppCase;
+import com.quanotix.activity.InvestDetailsActivity;
 import com.quanotix.activity.MainActivity2;
 import com.quanotix.hzlj.R;
 
@@ -17,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J13: MainActivity2's home tab, its ads and quality bids (opt 122). */
+/** J13: MainActivity2's home tab, its ads and quality bids (opt 122); a tapped bid opens its details. */
 public class HomeFragmentTest extends AppCase {
 
 	/** A finger drag of dy pixels over v: a pull down (dy > 0) or up (dy < 0). */
@@ -31,7 +34,7 @@ public class HomeFragmentTest extends AppCase {
 	}
 
 	@Test
-	public void showsAdsAndQualityBidsAndReloadsOnPull() {
+	public void showsAdsAndQualityBidsReloadsOnPullAndOpensABid() {
 		MainActivity2 a = launch(MainActivity2.class);
 		ListView lv = a.findViewById(R.id.home_invest_lv);
 		expect(4, () -> rows(lv));
@@ -43,5 +46,9 @@ public class HomeFragmentTest extends AppCase {
 		row("bids", "id", 4).put("is_quality", true);
 		drag(a.findViewById(R.id.home_container), 400);
 		expect(5, () -> rows(lv));
+		tap(lv, 1);
+		Intent it = shadowOf(a).getNextStartedActivity();
+		assertEquals(InvestDetailsActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("2", it.getStringExtra("borrowId"));
 	}
 }
