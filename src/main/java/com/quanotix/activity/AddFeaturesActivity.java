@@ -188,10 +188,10 @@ public class AddFeaturesActivity extends BaseActivity implements View.OnClickLis
 			ck_add.setTag(dh);
 			dh.gridEntity=null;
 			dh.isChecked=false;
-			// The unchecked icon is only reset inside the loop. With an empty data list, a
-			// recycled view keeps whatever icon it had before.
+			// The unchecked icon is set before the loop, so a recycled view never keeps the icon
+			// of the row it showed before.
+			ck_add.setBackgroundResource(R.drawable.icon_add);
 			for (int i = 0; i < data.size(); i++) {
-				ck_add.setBackgroundResource(R.drawable.icon_add);
 				if (groupPosition == data.get(i).group_id
 						&& childPosition == data.get(i).title_id) {
 					ck_add.setBackgroundResource(R.drawable.icon_add_ok);

@@ -68,15 +68,18 @@ public class BaseActivity extends FragmentActivity {
 					Pattern.CASE_INSENSITIVE);
 			Matcher matcher = pattern.matcher(content);
 			List<String> list = new ArrayList<String>();
+			StringBuffer sb = new StringBuffer();
 			while (matcher.find()) {
 				if ((matcher.group(1).indexOf("http")) >= 0) {
 
 				} else {
-					content = content.replace(matcher.group(1), domain
-							+ matcher.group(1));
+					// Only this tag's own source gets the domain, where it stands.
+					matcher.appendReplacement(sb, Matcher.quoteReplacement(content.substring(matcher.start(), matcher.start(1))
+							+ domain + content.substring(matcher.start(1), matcher.end())));
 				}
 			}
-			return content;
+			matcher.appendTail(sb);
+			return sb.toString();
 		} else {
 			return content;
 		}

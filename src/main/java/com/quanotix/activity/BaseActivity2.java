@@ -69,6 +69,12 @@ public abstract class BaseActivity2 extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requen.stop();
+	}
+
 	protected abstract void onPreActionBar();
 
 	protected void setActivityTitle(String title) {

@@ -200,6 +200,9 @@ public class CreateGesturePasswordActivity extends Activity {
 			String patternString = savedInstanceState.getString(KEY_PATTERN_CHOICE);
 			if (patternString != null) {
 				mChosenPattern = LockPatternUtils.stringToPattern(patternString);
+				mPatternState = PatternState.Checking;
+				mUnlockAction = UnlockAction.ForCheck;
+				mHeaderText.setText(mUnlockAction.getValue());
 			}
 		}
 	}
@@ -207,7 +210,7 @@ public class CreateGesturePasswordActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		if (mChosenPattern != null) {
+		if (mChosenPattern != null && mPatternState == PatternState.Checking) {
 			outState.putString(KEY_PATTERN_CHOICE, LockPatternUtils.patternToString(mChosenPattern));
 		}
 	}

@@ -103,4 +103,9 @@ public class CreditRatingActivity extends Activity implements View.OnClickListen
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requen.stop();
+	}
 }

@@ -108,4 +108,10 @@ public class FinancialBillDetailActivity extends BaseActivity implements View.On
 		}
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requen.stop();
+	}
 }

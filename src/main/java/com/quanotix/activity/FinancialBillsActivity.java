@@ -260,4 +260,10 @@ public class FinancialBillsActivity extends BaseActivity implements AdapterView.
 	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requen.stop();
+	}
 }

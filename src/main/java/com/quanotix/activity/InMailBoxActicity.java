@@ -72,9 +72,10 @@ public class InMailBoxActicity extends Activity implements
 					int total = job.getJSONObject("page").getInt("totalCount");
 					// A pull-down reply replaces the list and a pull-up reply appends to it. The
 					// clear happens here, after the reply arrives, so the old rows stay visible
-					// while the request is in flight.
+					// while the request is in flight; paging starts over with it.
 					if (refresh) {
 						mData.clear();
+						list.setHasMoreData(true);
 					}
 					// The page counter only advances when the server reports mail. An empty inbox
 					// leaves page at 1, so the next pull-up asks for the same page again.

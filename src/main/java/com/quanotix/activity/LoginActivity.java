@@ -194,9 +194,8 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
 			dg.setCanceledOnTouchOutside(false);
 			dg.show();
 
-			JsonObjectRequest postRequet = new JsonObjectRequest(
-					DataHandler.getBuildUrl(params),
-					null, succeedRespon, error);
+			JsonObjectRequest postRequet = DataHandler.getPostRequest(params,
+					succeedRespon, error);
 
 			requestQueue.add(postRequet);
 
@@ -421,6 +420,12 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event){
 		super.onTouchEvent(event);					

@@ -121,6 +121,9 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 		mFragments[3] = new CapitalFragment();
 		// Bound is 4, not the array length, because slot 4 is null and would throw here.
 		for (int i = 0; i < 4; i++) {
+			// A recreated activity takes back the fragments its manager kept under their tags.
+			if (fragmentManager.findFragmentByTag(Integer.toString(i)) != null)
+				mFragments[i] = fragmentManager.findFragmentByTag(Integer.toString(i));
 			mFragments[i].setRetainInstance(true);
 		}
 		bottomRg = (RadioGroup) findViewById(R.id.main_tab_group);
@@ -397,9 +400,10 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 			}
 			fragmentTransaction.add(R.id.fragment1, mFragments[cur], Integer.toString(cur));
 		} else {
-			// This branch assumes last >= 0. If it runs while last is still -1, the index is out
-			// of bounds.
-			fragmentTransaction.hide(mFragments[last]);
+			// last is still -1 when a recreated activity checks its first tab.
+			if (last >= 0) {
+				fragmentTransaction.hide(mFragments[last]);
+			}
 			fragmentTransaction.show(mFragments[cur]);
 		}
 		fragmentTransaction.commit();

@@ -72,6 +72,9 @@ public class MainActivity2back extends SlidingActivity implements View.OnClickLi
 		mFragments[4] = new NewsFragment();
 		// All five slots are filled here, so every one can be retained.
 		for (int i = 0; i < 5; i++) {
+			// A recreated activity takes back the fragments its manager kept under their tags.
+			if (fragmentManager.findFragmentByTag(Integer.toString(i)) != null)
+				mFragments[i] = fragmentManager.findFragmentByTag(Integer.toString(i));
 			mFragments[i].setRetainInstance(true);
 		}
 		bottomRg = (RadioGroup) findViewById(R.id.main_tab_group);
@@ -196,8 +199,10 @@ public class MainActivity2back extends SlidingActivity implements View.OnClickLi
 			}
 			fragmentTransaction.add(R.id.fragment1, mFragments[cur], Integer.toString(cur));
 		} else {
-			// Reaching this branch with last still -1 would throw.
-			fragmentTransaction.hide(mFragments[last]);
+			// last is still -1 when a recreated activity checks its first tab.
+			if (last >= 0) {
+				fragmentTransaction.hide(mFragments[last]);
+			}
 			fragmentTransaction.show(mFragments[cur]);
 		}
 		fragmentTransaction.commit();

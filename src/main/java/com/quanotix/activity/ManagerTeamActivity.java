@@ -106,4 +106,10 @@ public class ManagerTeamActivity extends BaseActivity {
 			L.d("activityHHH", "error: " + error.getMessage());
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requen.stop();
+	}
 }

@@ -67,9 +67,13 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 						naid.setMillTime(response.getJSONObject("time").getLong("time"));
 						naid.setRead_count(getIntent().getStringExtra("read_times"));
 						initView(naid);
+					}else{
+						loadDialog.dismiss();
+						Toast.makeText(NewsDetailActivity.this, response.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 					
 				} catch (JSONException e) {
+					loadDialog.dismiss();
 					e.printStackTrace();
 				}
 
@@ -168,4 +172,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		  } 
 		 } 
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requen.stop();
+	}
 }

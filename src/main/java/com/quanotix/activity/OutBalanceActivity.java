@@ -101,8 +101,8 @@ public class OutBalanceActivity extends BaseActivity implements
 		param.put("trade_pwd", pwd.getText().toString());
 		param.put("amount", outAmout.getText().toString());
 		param.put("uuId", StringUtils.isNotBlank(uuId)?uuId:"");
-		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(param),
-				null, succeedRespon, errorListener);
+		JsonObjectRequest request = DataHandler.getPostRequest(param,
+				succeedRespon, errorListener);
 		requen.add(request);
 	}
 
@@ -127,5 +127,11 @@ public class OutBalanceActivity extends BaseActivity implements
 			DataHandler.errorHandler(OutBalanceActivity.this, error);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requen.stop();
+	}
 	
 }

@@ -92,6 +92,7 @@ public class PayBidActivity extends BaseActivity implements AdapterView.OnItemCl
 		DOMAIN=DataHandler.DOMAIN;
 		listpayBid=new LinkedList<PayBid>();
 		mAdapter = new PayBidAdapter(PayBidActivity.this, listpayBid);
+		mListView.setAdapter(mAdapter);
 		requen = Volley.newRequestQueue(this);
 		payBidMap = DataHandler.getNewParameters("92");
 		payBidMap.put("id", ((BaseApplication)getApplication()).getUser_2().getId());
@@ -138,7 +139,7 @@ public class PayBidActivity extends BaseActivity implements AdapterView.OnItemCl
 						paydit.setPeriod_unit(period_unit);
 						listpayBid.add(paydit);
 					}
-					mListView.setAdapter(mAdapter);
+					mAdapter.notifyDataSetChanged();
 					}else{
 						errListen.onErrorResponse(new VolleyError("0数据"));
 						ToastManager.show(PayBidActivity.this, "暂无内容");
@@ -150,6 +151,7 @@ public class PayBidActivity extends BaseActivity implements AdapterView.OnItemCl
 				} else {
 					errListen.onErrorResponse(new VolleyError("请求出现错误"));
 					ToastManager.show(PayBidActivity.this,response.getString("msg"));
+					page--;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -102,8 +102,9 @@ public class PromoteActivity extends BaseActivity2 implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent it = new Intent();
-		// spreadLink stays null until the request returns, so a tap before then shares the text
-		// "null".
+		// spreadLink stays null until the request returns, so the invitations wait for it.
+		if (position > 1 && spreadLink == null)
+			return;
 		String shareMsg = getString(R.string.app_name) + "APP全新面世- "
 				+ spreadLink;
 		// Only positions 0 and 1 may index CLASSES.

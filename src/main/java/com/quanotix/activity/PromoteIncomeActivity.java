@@ -178,6 +178,12 @@ public class PromoteIncomeActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requen.stop();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		switch (v.getId()) {

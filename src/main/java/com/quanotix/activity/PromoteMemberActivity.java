@@ -118,6 +118,8 @@ public class PromoteMemberActivity extends BaseActivity implements
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			pullLv.setPullCompletedAndDate(false);
+			if (currPage > 1)
+				currPage--;
 			L.d("activityHHH", "error: " + error.getMessage());
 		}
 	};
@@ -132,6 +134,7 @@ public class PromoteMemberActivity extends BaseActivity implements
 		// 判断网络是否连接
 		if (!DataHandler.isNetworkConnected(PromoteMemberActivity.this)) {
 			ToastManager.show(PromoteMemberActivity.this, "无法连接到网络");
+			errListen.onErrorResponse(new VolleyError("无法连接到网络"));
 		} else {
 			JsonObjectRequest request = new JsonObjectRequest(DataHandler
 					.getBuildUrl(proMap), null, _succ, errListen);
@@ -152,9 +155,15 @@ public class PromoteMemberActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ActionSlideExpandableListView> refreshView) {
-		// The page is increased before sending, even if the request later fails.
+		// The page is increased before sending; a failed request takes it back.
 		currPage++;
 		sendRequest();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		reque.stop();
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.quanotix.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -64,8 +65,8 @@ public class ShowIncomeActivity extends BaseActivity2 implements
 				String url;
 				User user = BaseApplication.getInstance().getUser_2();
 				url = DataHandler.DOMAIN + "/app/shareIncome?recommend="
-						+ user.getUsername() + "&income=" + sum + "&avator="
-						+ user.getHeadImg();
+						+ Uri.encode(user.getUsername()) + "&income=" + sum + "&avator="
+						+ Uri.encode(user.getHeadImg());
 				setShareManager(new UMImage(ShowIncomeActivity.this,
 						R.drawable.show_income), url, "我赚了" + sum + "元，你也来赚钱吧",
 						"晒收益 才够壕");

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -45,14 +46,15 @@ implements PullToRefreshBase.OnRefreshListener<ListView>, RadioGroup.OnCheckedCh
 	private RadioGroup radioGroup;
 	protected RequestQueue requen;
 	/**
-	 * Page counters start at 1; a pull-down resets a tab's counter to 1 and each pull-up adds one.
+	 * Page counters start at 1; a pull-down resets a tab's counter to 1 and each pull-up adds one,
+	 * which a failed request takes back.
 	 */
 	private int currPage=1;					//页数
 	private int currPage1=1;					//页数
 	private int currPage2=1;					//页数
 	/**
-	 * Selected tab, 1 to 3; the response listener uses it to decide which payload key and list to
-	 * fill.
+	 * Selected tab, 1 to 3; a request's listeners keep the tab that sent it, to decide which payload
+	 * key and list to fill.
 	 */
 	private int type=1;						//当前选中的列表
 	private ListView mListView1;
@@ -109,7 +111,7 @@ implements PullToRefreshBase.OnRefreshListener<ListView>, RadioGroup.OnCheckedCh
 	
 	/**
 	 * Builds a request for one page of the given opt with the current user's id; when offline it
-	 * only shows a toast and sends nothing, so the page counter has already moved on a pull-up.
+	 * sends nothing and ends as a failed request does.
 	 */
 	private void initdata(String opt,int currPage){
 		Map<String,String>mp = DataHandler.getNewParameters(opt);
@@ -117,21 +119,23 @@ implements PullToRefreshBase.OnRefreshListener<ListView>, RadioGroup.OnCheckedCh
 		mp.put("userId", String.valueOf(ba.getUser_2().getId()));
 		mp.put("currPage", String.valueOf(currPage));
 		if (!DataHandler.isNetworkConnected(this)) {
-			ToastManager.show(this,"无法连接到网络");
+			errListen(type).onErrorResponse(new NoConnectionError());
 			return;
 		} 
-		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(mp), null, successLisen,errListen);
+		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(mp), null, successLisen(type),errListen(type));
 		requen.add(request);
 	}
-	private Response.Listener<JSONObject> successLisen = new Response.Listener<JSONObject>() {
+	/**
+	 * The listeners are made for each request with the tab that sent it, so a reply fills that tab
+	 * even when another tab is selected by the time it arrives.
+	 */
+	private Response.Listener<JSONObject> successLisen(final int type) {
+		return new Response.Listener<JSONObject>() {
 		@Override
 		public void onResponse(JSONObject jobj) {
 			L.v("审核中的借款---213"+jobj.toString());
 			try {
 				
-				// The same listener serves all three tabs, so a reply is routed by the tab
-				// selected now, not by the request that produced it; switching tabs while a
-				// request is in flight sends its page into the newly selected list.
 				if(type==1){    //输入
 					if(jobj.getInt("error")==-1){
 						// Each page is appended, so the list keeps growing until a pull-down
@@ -157,7 +161,7 @@ implements PullToRefreshBase.OnRefreshListener<ListView>, RadioGroup.OnCheckedCh
 						// shown instead of data.
 						UIManager.getLoginDialog(TransactionRecordsActivity.this,R.string.please_login_expired);
 					}else{
-						errListen.onErrorResponse(new VolleyError("请求出现错误"));
+						errListen(type).onErrorResponse(new VolleyError("请求出现错误"));
 						ToastManager.show(TransactionRecordsActivity.this, jobj.getString("msg"));
 					}
 				}else if(type==2){  //输出
@@ -179,7 +183,7 @@ implements PullToRefreshBase.OnRefreshListener<ListView>, RadioGroup.OnCheckedCh
 					}else if(jobj.getInt("error")==-2){
 						UIManager.getLoginDialog(TransactionRecordsActivity.this,R.string.please_login_expired);
 					}else{
-						errListen.onErrorResponse(new VolleyError("请求出现错误"));
+						errListen(type).onErrorResponse(new VolleyError("请求出现错误"));
 						ToastManager.show(TransactionRecordsActivity.this, jobj.getString("msg"));
 					}
 				}else if(type==3){        //收益
@@ -201,7 +205,7 @@ implements PullToRefreshBase.OnRefreshListener<ListView>, RadioGroup.OnCheckedCh
 					}else if(jobj.getInt("error")==-2){
 						UIManager.getLoginDialog(TransactionRecordsActivity.this,R.string.please_login_expired);
 					}else{
-						errListen.onErrorResponse(new VolleyError("请求出现错误"));
+						errListen(type).onErrorResponse(new VolleyError("请求出现错误"));
 						ToastManager.show(TransactionRecordsActivity.this, jobj.getString("msg"));
 					}
 				}
@@ -210,12 +214,27 @@ implements PullToRefreshBase.OnRefreshListener<ListView>, RadioGroup.OnCheckedCh
 			}
 		}
 	};
-	private Response.ErrorListener errListen = new Response.ErrorListener() {
+	}
+	private Response.ErrorListener errListen(final int type) {
+		return new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			L.d("activityHHH", "error: " + error.getMessage());
+			// No page came: say why, end the pull and take the counter back to the last page loaded.
+			DataHandler.errorHandler(fa, error);
+			if(type==1){
+				currPage=Math.max(1, currPage-1);
+				one_member_list.setPullCompletedAndDate(false);
+			}else if(type==2){
+				currPage1=Math.max(1, currPage1-1);
+				two_member_list.setPullCompletedAndDate(false);
+			}else if(type==3){
+				currPage2=Math.max(1, currPage2-1);
+				three_member_list.setPullCompletedAndDate(false);
+			}
 		}
 	};
+	}
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
@@ -266,16 +285,19 @@ implements PullToRefreshBase.OnRefreshListener<ListView>, RadioGroup.OnCheckedCh
 		// the reply arrives.
 		if(refreshView==one_member_list){
 			outinList.clear();
+			inAdapter.notifyDataSetChanged();
 			currPage=1;
 			initdata("213", currPage);
 		}
 		if(refreshView==two_member_list){
 			outList.clear();
+			outputAdapter.notifyDataSetChanged();
 			currPage1=1;
 			initdata("214", currPage1);
 		}
 		if(refreshView==three_member_list){
 			outIncomeList.clear();
+			incomeAdapter.notifyDataSetChanged();
 			currPage2=1;
 			initdata("215", currPage2);
 		}
@@ -309,5 +331,10 @@ implements PullToRefreshBase.OnRefreshListener<ListView>, RadioGroup.OnCheckedCh
 		mlv.setCacheColorHint(Color.rgb(0, 0, 0));
 		mlv.setSelector(R.drawable.selector_lv_item);
 		return mlv;
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requen.stop();
 	}
 }

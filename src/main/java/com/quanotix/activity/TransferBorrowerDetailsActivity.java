@@ -27,6 +27,7 @@ import org.json.JSONObject;
  * and value that make up the request.
  */
 public class TransferBorrowerDetailsActivity extends BaseActivity {
+	private RequestQueue requen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class TransferBorrowerDetailsActivity extends BaseActivity {
 		// Key and value are turned into strings with + "", so a missing extra becomes the text
 		// "null".
 		p.put(key + "", value + "");
-		RequestQueue requen = Volley.newRequestQueue(this);
+		requen = Volley.newRequestQueue(this);
 		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(p),null, initListener, DataHandler.getEor(this));
 		requen.add(request);
 	}
@@ -99,4 +100,10 @@ public class TransferBorrowerDetailsActivity extends BaseActivity {
 	
 
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requen.stop();
+	}
 }

@@ -194,7 +194,7 @@ public class DataHandler {
 	public static void sendPostRequest(RequestQueue queue, Map<String, String> params, final Context ctx,
 			final Handler handler, boolean showLoading, final boolean showError) {
 		final Dialog dg = getLoading(ctx, showLoading);
-		queue.add(new JsonObjectRequest(Request.Method.POST, DOMAIN + "/app/services", getQuery(params),
+		queue.add(getPostRequest(params,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject jo) {
@@ -206,12 +206,19 @@ public class DataHandler {
 							ToastManager.show(ctx, JSONManager.getMsg(jo));
 						handler.obtainMessage(error, jo).sendToTarget();
 					}
-				}, getEor(ctx, dg)) {
+				}, getEor(ctx, dg)));
+	}
+
+	/** A POST of the parameters form-encoded to DOMAIN + "/app/services", so that none of them goes in the URL. */
+	public static JsonObjectRequest getPostRequest(Map<String, String> params, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener) {
+		return new JsonObjectRequest(Request.Method.POST, DOMAIN + "/app/services", getQuery(params), listener,
+				errorListener) {
 			@Override
 			public String getBodyContentType() {
 				return "application/x-www-form-urlencoded; charset=UTF-8";
 			}
-		});
+		};
 	}
 
 	public static void sendRequest(RequestQueue queue, String url, Response.Listener<JSONObject> listener,

@@ -94,7 +94,7 @@ public class DebtRight {
 	public void setApr(float apr) {
 		this.apr = apr;
 	}
-	public float getIssue_time() {
+	public long getIssue_time() {
 		return issue_time;
 	}
 	public void setIssue_time(long issue_time) {

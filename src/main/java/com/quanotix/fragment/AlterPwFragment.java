@@ -86,11 +86,11 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
-					old.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+					old.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					neww.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+					neww.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					newpass2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+					newpass2.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					old.setInputType(InputType.TYPE_CLASS_TEXT

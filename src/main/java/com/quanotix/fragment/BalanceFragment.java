@@ -74,6 +74,9 @@ public class BalanceFragment extends BaseFragment implements View.OnClickListene
 		case R.id.out:
 			UIManager.switcher(getActivity(), OutBalanceActivity.class);
 			break;
+		case R.id.loadStatusBox:
+			requestData();
+			break;
 		}
 	}
 
@@ -87,6 +90,12 @@ public class BalanceFragment extends BaseFragment implements View.OnClickListene
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		requestData();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		requen.stop();
 	}
 
 	private void requestData() {
@@ -108,7 +117,7 @@ public class BalanceFragment extends BaseFragment implements View.OnClickListene
 						.getCurrent_account_amount()));
 				accumulated_earnings.setText(StringManager.parseDouble(balance
 						.getCurrent_account_sumearnings()));
-				getActivity().findViewById(R.id.top_right_tv)
+				fa.findViewById(R.id.top_right_tv)
 						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {

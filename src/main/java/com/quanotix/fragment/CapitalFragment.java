@@ -54,6 +54,12 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
 		requestData();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		requen.stop();
+	}
+
 	private void requestData() {
 		Map<String, String> mp = DataHandler.getNewParameters("164");
 		mp.put("id", BaseApplication.getInstance().getUser_2().getId() + "");

@@ -217,6 +217,12 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,On
 		loadbox.loading();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		requen.stop();
+	}
+
 	
 	
 	@Override
@@ -284,6 +290,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,On
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A reply that cannot be read fails like an error reply.
+				errListen.onErrorResponse(new VolleyError("请求出现错误"));
 			}
 		}
 	};

@@ -145,4 +145,10 @@ public class OpenPayActivity extends BaseActivity implements
 		// isFinish is true, so this screen closes shortly after the payment page opens.
 		PayManager.sendProcessToPay(act, requen, param, "开户",true);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requen.stop();
+	}
 }

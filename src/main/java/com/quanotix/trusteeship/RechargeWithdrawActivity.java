@@ -20,6 +20,7 @@ import com.quanotix.activity.BaseActivity;
 import com.quanotix.activity.WithdrawRecordActivity;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.StringManager;
 import com.quanotix.manager.TitleManager;
 import com.quanotix.manager.ToastManager;
 import com.quanotix.manager.UIManager;
@@ -202,9 +203,9 @@ public class RechargeWithdrawActivity extends BaseActivity implements
 			mp.put(par[i], str);
 		}
 		if (!isReChange) {
-	        // Double.valueOf throws NumberFormatException for input such as "." and the exception
-	        // is not caught here; an amount of 100.5 against a limit of 100 is refused.
-	        double money = Double.valueOf(amount.getText().toString());
+	        // Input that is not a number, such as ".", counts as 0 and is left to the server to
+	        // refuse, as a recharge is; an amount of 100.5 against a limit of 100 is refused.
+	        double money = StringManager.parseDouble(amount.getText().toString());
 	        if (money > withDrawals) {
 	            ToastManager.showShort(this, "提现金额超出可提金额，请重新输入");
 	            return;

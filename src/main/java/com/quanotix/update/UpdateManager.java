@@ -78,10 +78,12 @@ public class UpdateManager {
                 String tar = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
                 //若值存在直接返回
                 if(tar.contains(loadAppName)){
+                    cursor.close();
                     return;
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         //在此处记录当前时间
         SharedPreferences sp = mContext.getSharedPreferences("updatetime", Context.MODE_PRIVATE);

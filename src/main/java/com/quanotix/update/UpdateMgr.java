@@ -49,7 +49,10 @@ public class UpdateMgr {
 		SharedPreferences sp = atv.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE);
 		long now = System.currentTimeMillis();
 		long lastCheckTime = sp.getLong(KEY_CHECK_TIME, -1);
-		checkUpdate(atv, queue, true);
+		if (now - lastCheckTime < CHECK_INTERVAL)
+			return;
+		sp.edit().putLong(KEY_CHECK_TIME, now).apply();
+		checkUpdate(atv, queue, false);
 	}
 	
 	public static void checkUpdate(Activity atv, RequestQueue queue) {
@@ -84,7 +87,8 @@ public class UpdateMgr {
 		ctx.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-
+				if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId)
+					return;
 				DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 				Cursor c = dm.query(query);
 				if(c != null) {
@@ -184,7 +188,7 @@ public class UpdateMgr {
 						public void onClick(DialogInterface dialog, int which) {
 							String path = ent.path;
 							if (!TextUtils.isEmpty(path)) {
-								if (!path.startsWith("http:"))
+								if (!path.startsWith("http"))
 									path = DataHandler.DOMAIN + path;
 								startDownload(path, ent.version);
 							}

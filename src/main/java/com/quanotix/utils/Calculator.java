@@ -40,6 +40,8 @@ public class Calculator {
 	    switch (repayWay) {
 		case EQUIVALENT_PRINCIPAL: //等额本息
 			
+			if (unit == 1) // 天: 一次还清, 即上面按天算的收益
+				break;
 			double month = (principal *monthApr* Math.pow(1 + monthApr, rperiod))/ (Math.pow(1 + monthApr, rperiod) -1);
 			total = rperiod* month -principal;
 			break;

@@ -55,6 +55,7 @@ public class CountingText extends TextView {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		Log.v("way", "haha");
+		if(cd!=null) cd.cancel();
 	}
 
 	
@@ -64,9 +65,9 @@ public class CountingText extends TextView {
 		if(mo>0){
 			re += mo + "月";
 		}
-		// Day of year starts at 1, so subtracting one gives whole days elapsed; 90061000 ms gives
-		// day 2, shown as 1 day, 1 hour, 1 minute, 1 second.
-		mo = cal.get(Calendar.DAY_OF_YEAR)-1;
+		// Day of month starts at 1, so subtracting one gives the whole days past the months; 90061000
+		// ms gives day 2, shown as 1 day, 1 hour, 1 minute, 1 second.
+		mo = cal.get(Calendar.DAY_OF_MONTH)-1;
 		if(mo>0){
 			re += mo +"天";
 		}

@@ -20,7 +20,7 @@ import java.io.ByteArrayInputStream;
 
 import kankan.wheel.widget.WheelView;
 
-/** J41 profile edit with the ID-card check, J42 avatar upload. */
+/** J41 profile edit with the ID-card check (a second save keeps the stored sex), J42 avatar upload. */
 public class AccountInfoActivityTest extends AppCase {
 
 	private static Dialog open(Activity a, int field) {
@@ -60,6 +60,10 @@ public class AccountInfoActivityTest extends AppCase {
 		assertEquals("王五 440306199001011236 女 302 true", u.get("realName") + " " + u.get("idNo") + " " + u.get("sex") + " "
 				+ u.get("registedPlaceCity") + " " + u.get("isAddBaseInfo"));
 		assertEquals(2, u.getIntValue("housrseStatus"));
+		AccountInfoActivity b = launch(AccountInfoActivity.class);
+		b.getRightView().performClick();
+		expect(true, b::isFinishing);
+		assertEquals("女", row("users", "id", 3).get("sex"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.GridView;
 
 import com.quanotix.AppCase;
 import com.quanotix.BaseApplication;
+import com.quanotix.entity.GridEntity;
 import com.quanotix.fragment.CenterHallFragment;
 import com.quanotix.hzlj.R;
 import com.quanotix.utils.FileUtils;
@@ -20,9 +21,10 @@ import com.quanotix.utils.FileUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** The user-centre grid's editor, opened from MoreActivity's last cell: up to 8 picks, saved and returned; logout. */
+/** The user-centre grid's editor, opened from MoreActivity's last cell: up to 8 picks, saved and returned; a reused row shows its own state; logout. */
 public class AddFeaturesActivityTest extends AppCase {
 	private MoreActivity more;
 	private IntentForResult req;
@@ -55,6 +57,18 @@ public class AddFeaturesActivityTest extends AppCase {
 		assertEquals(8, ((List<?>) result.getSerializableExtra("data")).size());
 		shadowOf(more).receiveResult(req.intent, 1002, result);
 		assertEquals(9, ((GridView) more.findViewById(R.id.hall_grid)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aReusedRowShowsItsOwnState() {
+		AddFeaturesActivity a = open();
+		ExpandableListView tree = a.findViewById(R.id.iphone_tree_view);
+		ExpandableListAdapter ad = tree.getExpandableListAdapter();
+		View row = ad.getChildView(a.data.get(0).group_id, a.data.get(0).title_id, false, null, tree);
+		for (GridEntity e : new ArrayList<>(a.data))
+			ad.getChildView(e.group_id, e.title_id, false, null, tree).findViewById(R.id.ck_add).performClick();
+		ad.getChildView(0, 0, false, row, tree);
+		assertEquals(R.drawable.icon_add, shadowOf(row.findViewById(R.id.ck_add).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -1,16 +1,21 @@
 package com.quanotix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.quanotix.AppCase;
 import com.quanotix.hzlj.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J39: the bill pages load; a loan bill is repaid through the escrow page and its page reloads. */
 public class BillActivityTest extends AppCase {
@@ -31,5 +36,22 @@ public class BillActivityTest extends AppCase {
 		assertEquals(-1, pay(a).getIntExtra("error", 0));
 		assertEquals(5, row("bids", "id", 17).getIntValue("status"));
 		expect(0, () -> rows(loans));
+	}
+
+	private static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
+	}
+
+	/** Closing the screen ends the threads of its request queue. */
+	@Test
+	public void stopsItsQueueWhenClosed() {
+		login("demo");
+		long before = dispatchers();
+		ActivityController<BillActivity> c = Robolectric.buildActivity(BillActivity.class).setup();
+		idle();
+		assertTrue(dispatchers() > before);
+		c.pause().stop().destroy();
+		expect(true, () -> dispatchers() <= before);
 	}
 }

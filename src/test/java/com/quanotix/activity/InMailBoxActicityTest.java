@@ -19,7 +19,7 @@ import com.quanotix.pulltorefresh.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The inbox: J54 read, J55 marks, J56 delete, paging to the total. */
+/** The inbox: J54 read, J55 marks, J56 delete, paging to the total and again after a refresh. */
 public class InMailBoxActicityTest extends AppCase {
 
 	static ListView inbox(InMailBoxActicity a) {
@@ -101,5 +101,8 @@ public class InMailBoxActicityTest extends AppCase {
 		a.onPullUpToRefresh(p);
 		expect(23, () -> p.getRefreshableView().getAdapter().getCount());
 		assertFalse(p.hasMoreData());
+		a.onPullDownToRefresh(p);
+		expect(18, () -> p.getRefreshableView().getAdapter().getCount());
+		assertTrue(p.hasMoreData());
 	}
 }

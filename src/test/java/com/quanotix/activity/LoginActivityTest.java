@@ -17,6 +17,10 @@ import com.quanotix.hzlj.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 public class LoginActivityTest extends AppCase {
 
 	static LoginActivity loginAs(String name, String pwd) {
@@ -27,11 +31,25 @@ public class LoginActivityTest extends AppCase {
 		return a;
 	}
 
+	/** Whether a URL that Volley answered holds the text: its disk cache keeps the URL of every reply. */
+	static boolean inUrl(String s) {
+		File[] fs = new File(RuntimeEnvironment.getApplication().getCacheDir(), "volley").listFiles();
+		for (File f : fs == null ? new File[0] : fs)
+			try {
+				if (new String(Files.readAllBytes(f.toPath()), "ISO-8859-1").contains(s))
+					return true;
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+		return false;
+	}
+
 	@Test
 	public void logsInAndAsksForTheGesture() {
 		LoginActivity a = loginAs("demo", "demo123");
 		expect("1", () -> BaseApplication.getInstance().getUser_2().getId());
 		assertEquals(UnlockGesturePasswordActivity.class.getName(), next(a));
+		assertFalse(inUrl("pwd="));
 	}
 
 	@Test

@@ -22,6 +22,8 @@ import com.quanotix.hzlj.R;
 import com.quanotix.manager.PersonUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +44,9 @@ public class MainActivity2Test extends AppCase {
 
 	@Test
 	public void tabsChangeTitleAndFragment() {
-		MainActivity2 a = launch(MainActivity2.class);
+		ActivityController<MainActivity2> c = Robolectric.buildActivity(MainActivity2.class).setup();
+		MainActivity2 a = c.get();
+		idle();
 		assertEquals("汇智理财", text(a, R.id.top_title_tv));
 		assertEquals("0", shown(a));
 		click(a, R.id.main_tab_balance);
@@ -54,6 +58,12 @@ public class MainActivity2Test extends AppCase {
 		click(a, R.id.main_tab_invest);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.top_search_edit).getVisibility());
 		assertEquals("1", shown(a));
+		// Recreated, it shows the tab it kept, and the tabs go on switching its fragments.
+		a = c.recreate().get();
+		idle();
+		assertEquals("1", shown(a));
+		click(a, R.id.main_tab_balance);
+		assertEquals("2", shown(a));
 	}
 
 	@Test

@@ -18,10 +18,11 @@ public class MoreActivityTest extends AppCase {
 		MoreActivity a = launch(MoreActivity.class);
 		click(a, R.id.more_check_update);
 		expect("已经是最新版本", () -> toast());
-		server.data.getJSONObject("version").put("code", 2);
+		server.data.getJSONObject("version").fluentPut("code", 2).fluentPut("path", "https://cdn.example.com/hzlj.apk");
 		click(a, R.id.more_check_update);
 		expect("检测到新版本，是否立即更新？", () -> dialog());
 		confirm();
-		assertEquals(1, shadowOf(a.getSystemService(DownloadManager.class)).getRequestCount());
+		DownloadManager.Request r = shadowOf(a.getSystemService(DownloadManager.class)).getRequest(0);
+		assertEquals("https://cdn.example.com/hzlj.apk", shadowOf(r).getUri().toString());
 	}
 }

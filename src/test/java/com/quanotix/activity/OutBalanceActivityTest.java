@@ -1,6 +1,7 @@
 package com.quanotix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -29,5 +30,6 @@ public class OutBalanceActivityTest extends AppCase {
 		expect("转出成功", () -> toast());
 		assertEquals(51000, u.getDoubleValue("balance"), 0.01);
 		assertEquals(9008.61, u.getDoubleValue("current_account_amount"), 0.01);
+		assertFalse(LoginActivityTest.inUrl("trade_pwd="));
 	}
 }

@@ -41,5 +41,10 @@ public class ToolkitActivityTest extends AppCase {
 		((Spinner) a.findViewById(R.id.calc_unit)).setSelection(1);
 		click(a, R.id.calc_ok);
 		assertEquals("预期收益：600元", text(a, R.id.calc_result));
+		((Spinner) a.findViewById(R.id.calc_way)).setSelection(0);
+		((Spinner) a.findViewById(R.id.calc_unit)).setSelection(2);
+		type(a, R.id.calc_c, "10");
+		click(a, R.id.calc_ok);
+		assertEquals("预期收益：33.33元", text(a, R.id.calc_result));
 	}
 }

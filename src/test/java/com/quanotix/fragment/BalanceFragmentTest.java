@@ -8,6 +8,7 @@ import com.quanotix.activity.TransactionRecordsActivity;
 import com.quanotix.hzlj.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** J32: the 天添财 figures (as on MainActivity2's tab, here in TransactionActivity), whose 查看 opens the records. */
 public class BalanceFragmentTest extends AppCase {
@@ -21,5 +22,15 @@ public class BalanceFragmentTest extends AppCase {
 		assertEquals("8.61", text(a, R.id.accumulated_earnings));
 		click(a, R.id.top_right_tv);
 		assertEquals(TransactionRecordsActivity.class.getName(), next(a));
+	}
+
+	@Test
+	public void leavingBeforeTheReplyArrives() {
+		login("demo");
+		TransactionActivity a;
+		synchronized (server) { // the stand-in answers once the screen is gone
+			a = Robolectric.buildActivity(TransactionActivity.class).setup().destroy().get();
+		}
+		expect("8.61", () -> text(a, R.id.accumulated_earnings));
 	}
 }

@@ -51,4 +51,18 @@ public class HomeFragmentTest extends AppCase {
 		assertEquals(InvestDetailsActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("2", it.getStringExtra("borrowId"));
 	}
+
+	@Test
+	public void aReplyMissingItsAdsFailsAndTheNextPullReloads() {
+		MainActivity2 a = launch(MainActivity2.class);
+		ListView lv = a.findViewById(R.id.home_invest_lv);
+		expect(4, () -> rows(lv));
+		Object ads = server.data.remove("ads");
+		drag(a.findViewById(R.id.home_container), 400);
+		expect(View.VISIBLE, () -> a.findViewById(R.id.loadErrorText).getVisibility());
+		server.data.put("ads", ads);
+		row("bids", "id", 4).put("is_quality", true);
+		drag(a.findViewById(R.id.home_container), 400);
+		expect(5, () -> rows(lv));
+	}
 }

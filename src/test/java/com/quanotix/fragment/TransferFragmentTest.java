@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.quanotix.AppCase;
 import com.quanotix.activity.MainActivity2back;
 import com.quanotix.activity.TenderBidActivity;
@@ -16,6 +19,10 @@ import com.quanotix.manager.Constant;
 import com.quanotix.trusteeship.OpenPayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** J23: the debts on auction in MainActivity2back's transfer tab: bidding in one, confirming a finished one. */
 public class TransferFragmentTest extends AppCase {
@@ -61,6 +68,22 @@ public class TransferFragmentTest extends AppCase {
 		assertEquals(4, row("debts", "id", 2).getIntValue("status"));
 		assertEquals(69500, row("users", "id", 1).getDoubleValue("balance"), 0.01);
 		assertEquals("2", row("invests", "id", 3).getString("userId"));
+	}
+
+	/** A debt ending in 40 days and an hour counts down from 1 month 9 days; closing the screen stops it. */
+	@Test
+	public void countsDownInMonthsAndDaysUntilClosed() {
+		row("debts", "id", 1).put("end_time", JSON.parseObject("{\"time\":" + (System.currentTimeMillis() + 40 * 86400000L + 3600000) + "}"));
+		ActivityController<MainActivity2back> c = Robolectric.buildActivity(MainActivity2back.class).setup();
+		click(c.get(), R.id.main_tab_transfer);
+		TransferFragment f = (TransferFragment) c.get().getSupportFragmentManager().findFragmentByTag("3");
+		expect(4, () -> f.transferAdapter.getCount());
+		TextView t = f.mTransferListView.findViewById(R.id.tv_transfer_time);
+		expect(true, () -> t.getText().toString().startsWith("剩余 1月9天"));
+		c.pause().stop().destroy();
+		String left = t.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(left, t.getText().toString());
 	}
 
 	@Test

@@ -41,6 +41,10 @@ public class RechargeWithdrawActivityTest extends AppCase {
 		type(a, R.id.withdraw_amount, "50000.5");
 		click(a, R.id.withdraw_ok);
 		assertEquals("提现金额超出可提金额，请重新输入", toast());
+		type(a, R.id.withdraw_amount, ".");
+		click(a, R.id.withdraw_ok);
+		expect("参数不完整或格式不正确", () -> dialog());
+		confirm();
 		type(a, R.id.withdraw_amount, "1000");
 		click(a, R.id.withdraw_ok);
 		assertEquals(-1, pay(a).getIntExtra("error", 0));
