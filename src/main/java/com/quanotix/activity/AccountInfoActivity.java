@@ -86,7 +86,7 @@ public class AccountInfoActivity extends BaseActivity2 implements
 	@Override
 	protected void onPreActionBar() {
 		this.setActivityTitle(R.string.account_info);
-		this.setRightMenuMode(9);
+		this.setRightMenuMode(CustomeMode);
 		this.getRightView().setText("保存");
 		this.getRightView().setOnClickListener(new View.OnClickListener() {
 			

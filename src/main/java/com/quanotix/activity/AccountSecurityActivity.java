@@ -18,6 +18,7 @@ import com.quanotix.engine.ComAsk;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.SecurityInfo;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.Constant;
 import com.quanotix.manager.StringManager;
 import com.quanotix.manager.TitleManager;
 
@@ -146,7 +147,7 @@ public class AccountSecurityActivity extends FragmentActivity implements Adapter
 						startActivityForResult(intent, 1536);
 					}else{
 						intent.setClass(this, securityClasses[position]);
-					   startActivityForResult(intent, 4096);
+					   startActivityForResult(intent, Constant.ReqUndefined);
 					}
 
 		}else{

@@ -15,6 +15,7 @@ import com.quanotix.adapter.ActivitysAdapter;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.ActivitysEntity;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.Constant;
 import com.quanotix.manager.JSONManager;
 import com.quanotix.manager.TitleManager;
 import com.quanotix.manager.UIManager;
@@ -100,9 +101,9 @@ public class ActivitysActivity extends BaseActivity implements AdapterView.OnIte
 			if(mData.size() == 0){
 				Toast.makeText(this, getString(R.string.tv_empty_info), Toast.LENGTH_LONG).show();	
 			}
-			// Load-more is enabled once 18 or more items are held, which seems to be a full page.
+			// Load-more is enabled once a full page or more of items is held.
 			// It is never turned back off here.
-			if(mData.size() >= 18){
+			if(mData.size() >= Constant.SINGLEPAGE_LENGTH){
 				mListView.setPullLoadEnable(true);
 			}
 		}

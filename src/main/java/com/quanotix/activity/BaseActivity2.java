@@ -61,9 +61,8 @@ public abstract class BaseActivity2 extends Activity {
 		ActionBar ab = getActionBar();
 		ab.setDisplayShowCustomEnabled(true);
 		ab.setDisplayShowHomeEnabled(true);
-		// 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM, and setDisplayOptions replaces the whole mask, so
-		// the home option set above is cleared.
-		ab.setDisplayOptions(0x00000010);
+		// setDisplayOptions replaces the whole mask, so the home option set above is cleared.
+		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		ab.setCustomView(actionView);
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

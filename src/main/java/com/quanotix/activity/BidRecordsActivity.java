@@ -16,6 +16,7 @@ import com.quanotix.adapter.RecordBidAdapter;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.BidRecordsData;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.Constant;
 import com.quanotix.manager.JSONManager;
 import com.quanotix.manager.TitleManager;
 import com.quanotix.manager.UIManager;
@@ -159,7 +160,7 @@ public class BidRecordsActivity extends BaseActivity implements
 						.show();
 			}
 			// Load-more is turned on here but never turned off in this class.
-			if(totalNum>=18){
+			if(totalNum>=Constant.SINGLEPAGE_LENGTH){
 				mListView.setPullLoadEnable(true);
 			}
 		}

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import com.quanotix.adapter.BillPageAdapter;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.Constant;
 import com.quanotix.pagerindicator.TabPageIndicator;
 import com.quanotix.trusteeship.PayManager;
 
@@ -33,8 +34,8 @@ public class BillActivity extends BaseActivity2{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 173 (a repayment's payment screen) answered PayManager.PROCESSED refreshes the borrow page.
-		if (resultCode == PayManager.PROCESSED && requestCode == 173) {
+		// A repayment's payment screen answered PayManager.PROCESSED refreshes the borrow page.
+		if (resultCode == PayManager.PROCESSED && requestCode == Constant.ReqRepay) {
 			billpage.refreshBorrowPage();
 		}
 	}

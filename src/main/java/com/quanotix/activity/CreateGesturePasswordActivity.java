@@ -189,7 +189,7 @@ public class CreateGesturePasswordActivity extends Activity {
 				ImageManager.getNewsHeadOptions());
 		userName.setText("欢迎，"+BaseApplication.getInstance().getUser_2().getUsername());
 		
-		SharedPreferences preferences = getSharedPreferences("user_first_login", 0);
+		SharedPreferences preferences = getSharedPreferences("user_first_login", MODE_PRIVATE);
 		boolean show = true;
 		Editor edit = preferences.edit();
 		edit.putBoolean("show_slide", show);

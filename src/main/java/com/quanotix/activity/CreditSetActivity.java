@@ -58,7 +58,7 @@ public class CreditSetActivity extends BaseActivity2 implements AdapterView.OnIt
 	@Override
 	protected void onPreActionBar() {
 		setActivityTitle(R.string.set_credit);
-		setRightMenuMode(9);
+		setRightMenuMode(CustomeMode);
 		getRightView().setCompoundDrawablesWithIntrinsicBounds(
 				getResources().getDrawable(R.drawable.white_cross), null, null, null);
 		getRightView().setOnClickListener(new View.OnClickListener() {
