@@ -131,23 +131,23 @@ public class AccountInfoActivity extends BaseActivity2 implements
 				age.setText(accountInfo.getAge() + "");
 				idNo.setText(StringManager.getIdentityStar(accountInfo.getIdNo()));
 
-				eduPos = getTargetObject(educationsList,
+				eduPos = getTargetIndex(educationsList,
 						accountInfo.getHigtestEdu());
 				spEdu.setText(educationsList.get(eduPos).getName());
 
-				marryPos = getTargetObject(marryList,
+				marryPos = getTargetIndex(marryList,
 						accountInfo.getMaritalStatus());
 				spMary.setText(marryList.get(marryPos).getName());
 
-				carPos = getTargetObject(carList, accountInfo.getCarStatus());
+				carPos = getTargetIndex(carList, accountInfo.getCarStatus());
 				spCar.setText(carList.get(carPos).getName());
 
-				housePos = getTargetObject(houseList,
+				housePos = getTargetIndex(houseList,
 						accountInfo.getHousrseStatus());
 				spHouse.setText(houseList.get(housePos).getName());
 				
 				List<NameId> provinceList = accountInfo.getProvinceList();
-				int provincePos = getTargetObject(provinceList,accountInfo.getRegistedPlacePro());
+				int provincePos = getTargetIndex(provinceList,accountInfo.getRegistedPlacePro());
 				
 				List<City> cityList = accountInfo.getCityList();
 				City thisCity = new City();
@@ -165,7 +165,7 @@ public class AccountInfoActivity extends BaseActivity2 implements
 	 * empty ids therefore show the first entry rather than failing. An empty list still throws at
 	 * the caller's get.
 	 */
-	private int getTargetObject(List<NameId> group, int id) {
+	private int getTargetIndex(List<NameId> group, int id) {
 		for (int i = 0; i < group.size(); i++) {
 			if (group.get(i).getId() == id) {
 				return i;
@@ -289,17 +289,17 @@ public class AccountInfoActivity extends BaseActivity2 implements
 					// step with cityWheel, since the sure handler indexes it by wheel position.
 					int proId = accountInfo.getProvinceList().get(newValue).getId();
 					citys = new ArrayList<City>();
-					for(City nd:accountInfo.getCityList())
+					for(City city:accountInfo.getCityList())
 					{
-						if(proId==nd.getProvince_id())
-							citys.add(nd);
+						if(proId==city.getProvince_id())
+							citys.add(city);
 					}
 					adpCity = new CityWheelAdapter(AccountInfoActivity.this,citys);
 					cityWheel.setViewAdapter(adpCity);
 					cityWheel.setCurrentItem(0);
 				}
 			});
-			int proCurPos = getTargetObject(accountInfo.getProvinceList(), accountInfo.getRegistedPlacePro());
+			int proCurPos = getTargetIndex(accountInfo.getProvinceList(), accountInfo.getRegistedPlacePro());
 			// This call must trigger the changing listener so that adpCity exists before the loop
 			// below. The wheel starts with no item chosen, so its first setCurrentItem always does.
 			proWheel.setCurrentItem(proCurPos);

@@ -138,8 +138,8 @@ public class AccountSecurityActivity extends FragmentActivity implements Adapter
 		Log.v("way", "onItemClick");
 		// Until a security question is set, every row opens the question screen, with result code
 		// 1177.
-		boolean isDo = intent.getBooleanExtra("question", false);
-		if(isDo){
+		boolean questionSet = intent.getBooleanExtra("question", false);
+		if(questionSet){
 					// Position 3 is the pay password row. It uses request code 1536 so
 					// onActivityResult can swap the titles.
 					if(position==3){

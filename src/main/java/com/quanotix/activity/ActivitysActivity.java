@@ -67,10 +67,10 @@ public class ActivitysActivity extends BaseActivity implements AdapterView.OnIte
 		setRequest(1, refreshListen);
 	}
 	//设置请求活动数据
-	private void setRequest(int currPage, Response.Listener<JSONObject> listener){
+	private void setRequest(int page, Response.Listener<JSONObject> listener){
 		// paraMap is shared across requests, so each call overwrites the page number from the last
 		// one.
-		paraMap.put("currPageStr",currPage+"");
+		paraMap.put("currPageStr",page+"");
 		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(paraMap), null, listener, DataHandler.getEor(this, mListView));
 		requen.add(request);
 	}

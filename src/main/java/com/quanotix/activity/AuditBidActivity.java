@@ -175,9 +175,9 @@ public class AuditBidActivity extends BaseActivity implements AdapterView.OnItem
 		
 		// The XListView header takes position 0, so row positions are shifted down by one before
 		// indexing the data list.
-		String id2=listAudit.get(position-1).getId();
+		String borrowId=listAudit.get(position-1).getId();
 		  Map<String,Object>map=new HashMap<String, Object>();
-			map.put("borrowId", id2+"");
+			map.put("borrowId", borrowId+"");
 			map.put("page_type", 1);
 			
 		UIManager.switcher(AuditBidActivity.this, InvestDetailsActivity.class,

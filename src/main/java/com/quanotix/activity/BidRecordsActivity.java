@@ -92,9 +92,9 @@ public class BidRecordsActivity extends BaseActivity implements
 		setRequest(1, refreshListen);
 	}
 
-	private void setRequest(int currPage,
+	private void setRequest(int page,
 			Response.Listener<JSONObject> listener) {
-		paraMap.put("currPage", currPage + "");
+		paraMap.put("currPage", page + "");
 		// The user id is read on every request, so it follows the currently logged-in user.
 		paraMap.put("id", ((BaseApplication)getApplication()).getUser_2().getId());
 		JsonObjectRequest request = new JsonObjectRequest(

@@ -154,7 +154,7 @@ public class CreditSetActivity extends BaseActivity2 implements AdapterView.OnIt
 				ViewHolder vh = new ViewHolder();
 				vh.bankImage = (ImageView) view.findViewById(R.id.bankImage);
 				vh.bank = (TextView) view.findViewById(R.id.credit_bank);
-				vh.akn = (TextView) view.findViewById(R.id.credit_account);
+				vh.account = (TextView) view.findViewById(R.id.credit_account);
 				view.setTag(vh);
 			}
 			ViewHolder vh = (ViewHolder) view.getTag();
@@ -165,15 +165,15 @@ public class CreditSetActivity extends BaseActivity2 implements AdapterView.OnIt
 				vh.bankImage.setImageResource(imageRes);
 			}
 			// Only the last four digits of the account are shown
-			String tp = cd.getAccount();
-			vh.akn.setText(tp.substring(tp.length() - 4));
+			String account = cd.getAccount();
+			vh.account.setText(account.substring(account.length() - 4));
 			return view;
 		}
 
 		private class ViewHolder {
 			ImageView bankImage;
 			TextView bank;
-			TextView akn;
+			TextView account;
 		}
 
 		public void addAll(List<CreditCard> list) {

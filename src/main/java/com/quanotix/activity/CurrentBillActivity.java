@@ -70,10 +70,10 @@ public class CurrentBillActivity extends BaseActivity {
 		}
 	}
 
-	protected Map<String, String> row(String a, String b) {
+	protected Map<String, String> row(String label, String value) {
 		Map<String, String> m = new HashMap<String, String>();
-		m.put("a", a);
-		m.put("b", b);
+		m.put("a", label);
+		m.put("b", value);
 		return m;
 	}
 
