@@ -297,8 +297,7 @@ public class AddFeaturesActivity extends BaseActivity implements View.OnClickLis
 		case R.id.features_logout:
 			// Clears the stored user and broadcasts -1 with a logout message to the registered
 			// refresh listeners.
-			BaseApplication application= BaseApplication.getInstance();
-			application.clearUserInfo();
+			BaseApplication.getInstance().clearUserInfo();
 			UserRefreshManager.getInstance().refresh(-1, "已退出");
 			this.finish();
 			break;

@@ -74,9 +74,7 @@ public class AuditSubjectsActivity extends BaseActivity implements
 				R.id.audit_subject_look);
 		// Only rows whose look label reads "可见" open the certificate preview with that row's map.
 		if (TV.getText().toString().equals("可见")) {
-			Class<CertificatePreviewActivity> c = CertificatePreviewActivity.class;
-			Map<String, Object> mData = auditData.get(postion);
-			UIManager.switcher(AuditSubjectsActivity.this, c, mData);
+			UIManager.switcher(AuditSubjectsActivity.this, CertificatePreviewActivity.class, auditData.get(postion));
 		}
 	}
 }

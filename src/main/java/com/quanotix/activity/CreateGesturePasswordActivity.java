@@ -190,9 +190,8 @@ public class CreateGesturePasswordActivity extends Activity {
 		userName.setText("欢迎，"+BaseApplication.getInstance().getUser_2().getUsername());
 		
 		SharedPreferences preferences = getSharedPreferences("user_first_login", MODE_PRIVATE);
-		boolean show = true;
 		Editor edit = preferences.edit();
-		edit.putBoolean("show_slide", show);
+		edit.putBoolean("show_slide", true);
 		edit.apply();
 		
 		// If user is in the middle of recording a pattern, restore it.

@@ -85,8 +85,7 @@ public class CreditRatingActivity extends Activity implements View.OnClickListen
 				apply.setOnClickListener(CreditRatingActivity.this);
 				apply.setEnabled(true);
 			}else{
-				Button bn=(Button)apply;
-				bn.setText(CreditRatingActivity.this.getResources().getString(R.string.has_overborrow));
+				((Button)apply).setText(CreditRatingActivity.this.getResources().getString(R.string.has_overborrow));
 			}
 		};
 	};
