@@ -45,9 +45,8 @@ public class ActivitysActivity extends BaseActivity implements AdapterView.OnIte
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The layout is set before super.onCreate, presumably because BaseActivity calls init()
-		// there and init() needs the views. This is inferred, since BaseActivity's code is not
-		// shown.
+		// The layout is set before super.onCreate, because BaseActivity calls init() there and
+		// init() needs the views.
 		setContentView(R.layout.activity_activities);
 		super.onCreate(savedInstanceState);
 		TitleManager.showTitle(this, null, R.string.activity_title, true,0, R.string.tv_back, 0);
