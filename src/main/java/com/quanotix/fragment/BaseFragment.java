@@ -30,7 +30,7 @@ public class BaseFragment  extends Fragment{
 	public HashMap<String, Object> investMap;
 	public PullToRefreshListView mTransferPullRefresh;// 流转标PullToRefresh
 	public ListView mTransferListView;// 流转标ListView
-	public PullToRefreshListView mmainferPullRefresh;// 投资标PullToRefresh
+	public PullToRefreshListView mInvestPullRefresh;// 投资标PullToRefresh
 	public ListView mCFNewsListView;// 资讯ListView
 	public PullToRefreshListView mCFNewsPullRefresh;// 资讯PullToRefresh
 	public View mLvEmptyView;// ListView为空时显示的空白页

@@ -51,7 +51,7 @@ public class InvestFragment extends BaseFragment implements PullToRefreshBase.On
 
 	@Override
 	protected void findViews() {
-		mmainferPullRefresh = initPullRefresh(R.id.invest_pull_list, this);
+		mInvestPullRefresh = initPullRefresh(R.id.invest_pull_list, this);
 		search = (SearchEditText) fa.findViewById(R.id.top_search_edit);
 	}
 
@@ -60,10 +60,10 @@ public class InvestFragment extends BaseFragment implements PullToRefreshBase.On
 		requen = Volley.newRequestQueue(fa);
 		mData = new ArrayList<Invest>();
 		mAdapter = new HomeInvestAdapter(fa, mData);
-		ListView lv = mmainferPullRefresh.getRefreshableView();
+		ListView lv = mInvestPullRefresh.getRefreshableView();
 		lv.setAdapter(mAdapter);
 		lv.setOnItemClickListener(this);
-		mmainferPullRefresh.doPullRefreshing(false, 0);
+		mInvestPullRefresh.doPullRefreshing(false, 0);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class InvestFragment extends BaseFragment implements PullToRefreshBase.On
 		search.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				mmainferPullRefresh.doPullRefreshing(false, 0);
+				mInvestPullRefresh.doPullRefreshing(false, 0);
 			}
 
 			@Override
@@ -88,7 +88,7 @@ public class InvestFragment extends BaseFragment implements PullToRefreshBase.On
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			mmainferPullRefresh.doPullRefreshing(false, 0);
+			mInvestPullRefresh.doPullRefreshing(false, 0);
 		}
 	}
 
@@ -111,11 +111,11 @@ public class InvestFragment extends BaseFragment implements PullToRefreshBase.On
 				investPage++;
 				mData.addAll(JSON.parseArray(job.optJSONArray("list").toString(), Invest.class));
 				mAdapter.notifyDataSetChanged();
-				mmainferPullRefresh.setHasMoreData(mData.size() < job.optInt("totalNum"));
-				mmainferPullRefresh.setLastUpdatedLabel(Utils.getCurDate());
+				mInvestPullRefresh.setHasMoreData(mData.size() < job.optInt("totalNum"));
+				mInvestPullRefresh.setLastUpdatedLabel(Utils.getCurDate());
 			}
-			mmainferPullRefresh.onPullDownRefreshComplete();
-			mmainferPullRefresh.onPullUpRefreshComplete();
+			mInvestPullRefresh.onPullDownRefreshComplete();
+			mInvestPullRefresh.onPullUpRefreshComplete();
 		}
 	};
 
