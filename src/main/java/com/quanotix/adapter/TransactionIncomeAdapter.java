@@ -28,7 +28,7 @@ public class TransactionIncomeAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	public class ViewHolder {
-		public TextView single_input;// 当日利率
+		public TextView single_income;// 当日利率
 		public TextView income_amount;// 单次收益金额
 		public TextView time_three;// 时间
 	}
@@ -73,7 +73,7 @@ public class TransactionIncomeAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_transaction_income,
 					null);
-			holder.single_input = (TextView) convertView
+			holder.single_income = (TextView) convertView
 					.findViewById(R.id.single_income);
 			holder.income_amount = (TextView) convertView
 					.findViewById(R.id.income_amount);
@@ -92,7 +92,7 @@ public class TransactionIncomeAdapter extends BaseAdapter {
 
 		// This check comes after tr has already been dereferenced, so it never guards anything.
 		if (tr != null) {
-			holder.single_input.setText("当日利率：" + s + "%");
+			holder.single_income.setText("当日利率：" + s + "%");
 
 		}
 
