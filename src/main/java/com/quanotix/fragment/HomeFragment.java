@@ -35,6 +35,7 @@ import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.Invest;
 import com.quanotix.entity.NewsAds;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.Constant;
 import com.quanotix.manager.DeviceManager;
 import com.quanotix.manager.ImageManager;
 import com.quanotix.manager.L;
@@ -105,7 +106,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,On
 
 		 // Reloads only for request code 170 with RESULT_OK; any other result leaves the shown
 		 // data as it is.
-		 if(requestCode==170&&resultCode==Activity.RESULT_OK){
+		 if(requestCode==Constant.ReqBid&&resultCode==Activity.RESULT_OK){
 			 requestData();
 		 }
 
