@@ -32,8 +32,7 @@ public class Findtpd3Fragment extends BaseFragment2{
 	 * The bundle argument is ignored; no arguments are set on the fragment.
 	 */
 	public static Findtpd3Fragment getNewInstance(Bundle bundle){
-		Findtpd3Fragment ff=new Findtpd3Fragment();
-		return ff;
+		return new Findtpd3Fragment();
 	}
 	
 	@Override

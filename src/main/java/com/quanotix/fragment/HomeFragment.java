@@ -116,8 +116,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,On
 		super.onAttach(activity);
 		// Registered on every attach and unregistered in onDetach only when fa is non-null, so the
 		// two must stay paired or the receiver leaks.
-		IntentFilter filter = new IntentFilter("com.quanotix.refresh_index");
-		getActivity().registerReceiver(mRefreshReceiver, filter);
+		getActivity().registerReceiver(mRefreshReceiver, new IntentFilter("com.quanotix.refresh_index"));
 	}
 	
 	@Override
@@ -134,9 +133,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,On
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			L.d("刷新首页数据：");
-			BaseApplication app = BaseApplication.getInstance();
 			// Broadcast refreshes are ignored while no user is logged in.
-			if(app.getUser_2().isLogged())
+			if(BaseApplication.getInstance().getUser_2().isLogged())
 				requestData();
 		}
 	};
@@ -243,8 +241,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,On
 			loadbox.failed();
 			return;
 		}
-		JsonObjectRequest request=new JsonObjectRequest(DataHandler.getBuildUrl(paraMap),null, successLisen, errListen);
-		requen.add(request);
+		requen.add(new JsonObjectRequest(DataHandler.getBuildUrl(paraMap),null, successLisen, errListen));
 	}
 
 	private Response.Listener<JSONObject> successLisen=new Response.Listener<JSONObject>() {
