@@ -14,38 +14,38 @@ import com.quanotix.view.SearchEditText;
  */
 public class LTitleManager {
 	/**
-	 * isShow 1 and 3 give the same layout; 2 swaps the title for the search box; 4 shows back with
+	 * mode 1 and 3 give the same layout; 2 swaps the title for the search box; 4 shows back with
 	 * a right label; any other value shows back without it.
 	 */
-	public static void showTitle(final Activity from,int isShow,Object title,Object rightTitle){
+	public static void showTitle(final Activity from,int mode,Object title,Object rightTitle){
 		ImageView top_left_icon = (ImageView) from.findViewById(R.id.top_left_icon);
 		ImageView top_back_icon = (ImageView) from.findViewById(R.id.top_back_icon);
 		SearchEditText top_search_edit = (SearchEditText) from.findViewById(R.id.top_search_edit);
 		SearchEditText top_transfer_search_edit = (SearchEditText) from.findViewById(R.id.top_transfer_search_edit);
 		TextView top_title_tv = (TextView) from.findViewById(R.id.top_title_tv);
 		TextView top_right_tv = (TextView) from.findViewById(R.id.top_right_tv);
-		if(isShow==1){
+		if(mode==1){
 			top_left_icon.setVisibility(View.VISIBLE);
 			top_back_icon.setVisibility(View.GONE);
 			top_search_edit.setVisibility(View.GONE);
 			top_transfer_search_edit.setVisibility(View.GONE);
 			top_title_tv.setVisibility(View.VISIBLE);
 			top_right_tv.setVisibility(View.GONE);
-		}else if(isShow==2){
+		}else if(mode==2){
 			top_left_icon.setVisibility(View.VISIBLE);
 			top_back_icon.setVisibility(View.GONE);
 			top_search_edit.setVisibility(View.VISIBLE);
 			top_transfer_search_edit.setVisibility(View.GONE);
 			top_title_tv.setVisibility(View.GONE);
 			top_right_tv.setVisibility(View.GONE);
-		}else if(isShow==3){
+		}else if(mode==3){
 			top_left_icon.setVisibility(View.VISIBLE);
 			top_back_icon.setVisibility(View.GONE);
 			top_search_edit.setVisibility(View.GONE);
 			top_transfer_search_edit.setVisibility(View.GONE);
 			top_title_tv.setVisibility(View.VISIBLE);
 			top_right_tv.setVisibility(View.GONE);
-		}else if(isShow==4){
+		}else if(mode==4){
 			top_left_icon.setVisibility(View.GONE);
 			top_back_icon.setVisibility(View.VISIBLE);
 			// Only mode 4 wires the back icon; other back modes leave any earlier listener in

@@ -118,15 +118,15 @@ public class PersonUtils {
     /**
      * 0 is month, 1 is day, any other value year.
      */
-    public static String getTimeUnit(int period_unit, Context res){
+    public static String getTimeUnit(int period_unit, Context ctx){
     	String timeUnit = "";
 
 		if(period_unit == 0){
-			timeUnit = res.getString(R.string.the_month);
+			timeUnit = ctx.getString(R.string.the_month);
 		}else if(period_unit == 1){
-			timeUnit = res.getString(R.string.day);
+			timeUnit = ctx.getString(R.string.day);
 		}else {
-			timeUnit = res.getString(R.string.year);
+			timeUnit = ctx.getString(R.string.year);
 		}
     	return timeUnit;
     }

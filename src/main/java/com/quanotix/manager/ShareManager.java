@@ -44,11 +44,11 @@ public class ShareManager {
 	 * The same content is set on every platform; Sina gets content and url joined with no
 	 * separator.
 	 */
-	public  ShareManager(Context context,UMImage uiImage,String tilte,String content,String url){
+	public  ShareManager(Context context,UMImage uiImage,String title,String content,String url){
 		this.context = context;
 		
 		this.uiImage = uiImage;
-		this.title = tilte;
+		this.title = title;
 		this.content = content;
 		this.url = url;
 		

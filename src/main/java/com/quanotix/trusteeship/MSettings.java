@@ -32,7 +32,7 @@ public class MSettings {
 	 * call and keeps it after that.
 	 */
 	public static String UID = "-1";
-	public static int writable = Context.MODE_PRIVATE;
+	public static int preferencesMode = Context.MODE_PRIVATE;
 	public static final String KEY_IS_LOGIN = "isLogin";
 	public static final String KEY_EXIT_TIME = "exitTime";
 	public static final String KEY_isEmailVerified = "isEmailVerified";
@@ -81,20 +81,20 @@ public class MSettings {
 	public static void setString(String Key, String value) {
 		SharedPreferences a = BaseApplication
 				.getInstance().getSharedPreferences(SHARED_NAME_INVEST,
-						writable);
+						preferencesMode);
 		a.edit().putString(Key, value).commit();
 	}
 
 	public static void remove(Context context, String key) {
 		SharedPreferences share = context.getSharedPreferences(
-				SHARED_NAME_INVEST, writable);
+				SHARED_NAME_INVEST, preferencesMode);
 		share.edit().remove(key).commit();
 	}
 
 	public static void remove(String key) {
 		SharedPreferences share = BaseApplication
 				.getInstance().getSharedPreferences(SHARED_NAME_INVEST,
-						writable);
+						preferencesMode);
 		share.edit().remove(key).commit();
 	}
 
@@ -107,7 +107,7 @@ public class MSettings {
 		try {
 			SharedPreferences share = BaseApplication
 					.getInstance()
-					.getSharedPreferences(SHARED_NAME_INVEST, writable);
+					.getSharedPreferences(SHARED_NAME_INVEST, preferencesMode);
 			string = share.getString(key, "");
 		} catch (Exception e) {
 
@@ -125,7 +125,7 @@ public class MSettings {
 		try {
 			SharedPreferences share = BaseApplication
 					.getInstance()
-					.getSharedPreferences(SHARED_NAME_INVEST, writable);
+					.getSharedPreferences(SHARED_NAME_INVEST, preferencesMode);
 			b = share.getBoolean(key, false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -141,7 +141,7 @@ public class MSettings {
 		try {
 			SharedPreferences share = BaseApplication
 					.getInstance()
-					.getSharedPreferences(SHARED_NAME_INVEST, writable);
+					.getSharedPreferences(SHARED_NAME_INVEST, preferencesMode);
 			b = share.getInt(key, 0);
 		} catch (Exception e) {
 
@@ -154,7 +154,7 @@ public class MSettings {
 		try {
 			SharedPreferences share = BaseApplication
 					.getInstance()
-					.getSharedPreferences(SHARED_NAME_INVEST, writable);
+					.getSharedPreferences(SHARED_NAME_INVEST, preferencesMode);
 			b = share.getFloat(key, 0.0f);
 		} catch (Exception e) {
 
@@ -167,7 +167,7 @@ public class MSettings {
 		try{
 			SharedPreferences share = BaseApplication
 					.getInstance()
-					.getSharedPreferences(SHARED_NAME_INVEST, writable);
+					.getSharedPreferences(SHARED_NAME_INVEST, preferencesMode);
 			b = share.getLong(key, 0l);
 		} catch (Exception e) {
 
@@ -178,27 +178,27 @@ public class MSettings {
 	public static void setInt(String Key, int value) {
 		SharedPreferences a = BaseApplication
 				.getInstance().getSharedPreferences(SHARED_NAME_INVEST,
-						writable);
+						preferencesMode);
 		a.edit().putInt(Key, value).commit();
 	}
 
 	public static void setFloat(String Key, float value) {
 		SharedPreferences a = BaseApplication
 				.getInstance().getSharedPreferences(SHARED_NAME_INVEST,
-						writable);
+						preferencesMode);
 		a.edit().putFloat(Key, value).commit();
 	}
 	public static void setLong(String Key, long value){
 		SharedPreferences a = BaseApplication
 				.getInstance().getSharedPreferences(SHARED_NAME_INVEST,
-						writable);
+						preferencesMode);
 		a.edit().putLong(Key, value).commit();
 	}
 
 	public static void setBoolean(String key, boolean b) {
 		SharedPreferences share = BaseApplication
 				.getInstance().getSharedPreferences(SHARED_NAME_INVEST,
-						writable);
+						preferencesMode);
 		share.edit().putBoolean(key, b).commit();
 	}
 

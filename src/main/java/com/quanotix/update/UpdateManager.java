@@ -75,9 +75,9 @@ public class UpdateManager {
         Cursor cursor = dm.query(query);
         if (cursor.moveToFirst()) {
             do {
-                String tar = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
+                String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
                 //若值存在直接返回
-                if(tar.contains(loadAppName)){
+                if(uri.contains(loadAppName)){
                     cursor.close();
                     return;
                 }

@@ -42,8 +42,8 @@ public class Calculator {
 			
 			if (unit == 1) // 天: 一次还清, 即上面按天算的收益
 				break;
-			double month = (principal *monthApr* Math.pow(1 + monthApr, rperiod))/ (Math.pow(1 + monthApr, rperiod) -1);
-			total = rperiod* month -principal;
+			double monthlyPayment = (principal *monthApr* Math.pow(1 + monthApr, rperiod))/ (Math.pow(1 + monthApr, rperiod) -1);
+			total = rperiod* monthlyPayment -principal;
 			break;
 
 		}

@@ -40,7 +40,7 @@ public class CountingText extends TextView {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				cal.setTimeInMillis(millisUntilFinished);
-				setText("剩余"+" "+getDs());
+				setText("剩余"+" "+getRemainingText());
 			}
 			@Override
 			public void onFinish() {
@@ -59,28 +59,28 @@ public class CountingText extends TextView {
 	}
 
 	
-	private String getDs(){
+	private String getRemainingText(){
 		String re = "";
-		int mo = cal.get(Calendar.MONTH);
-		if(mo>0){
-			re += mo + "月";
+		int value = cal.get(Calendar.MONTH);
+		if(value>0){
+			re += value + "月";
 		}
 		// Day of month starts at 1, so subtracting one gives the whole days past the months; 90061000
 		// ms gives day 2, shown as 1 day, 1 hour, 1 minute, 1 second.
-		mo = cal.get(Calendar.DAY_OF_MONTH)-1;
-		if(mo>0){
-			re += mo +"天";
+		value = cal.get(Calendar.DAY_OF_MONTH)-1;
+		if(value>0){
+			re += value +"天";
 		}
-		mo = cal.get(Calendar.HOUR_OF_DAY);
-		if(mo>0){
-			re += mo+"小时";
+		value = cal.get(Calendar.HOUR_OF_DAY);
+		if(value>0){
+			re += value+"小时";
 		}
-		mo = cal.get(Calendar.MINUTE);
-		if(mo>0){
-			re += mo+"分";
+		value = cal.get(Calendar.MINUTE);
+		if(value>0){
+			re += value+"分";
 		}
-		mo = cal.get(Calendar.SECOND);
-		re += mo+"秒";
+		value = cal.get(Calendar.SECOND);
+		re += value+"秒";
 		return re;
 	}
 }
