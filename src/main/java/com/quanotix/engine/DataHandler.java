@@ -53,7 +53,7 @@ public class DataHandler {
 	public static final String URL_DOWNURL = "/upload/hzlj.apk";
 
 	/** PayManager sets it when a payment page opens. */
-	public static boolean update;
+	public static boolean accountChanged;
 
 	public static Map<String, String> getParameters(String opt) {
 		Map<String, String> mp = new LinkedHashMap<String, String>();

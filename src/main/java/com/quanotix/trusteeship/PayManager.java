@@ -88,7 +88,7 @@ public class PayManager {
 						}else{
 							// Set before leaving so that other screens can see the account data
 							// has changed.
-							DataHandler.update = true;
+							DataHandler.accountChanged = true;
 							toWebViewPay(fa, jo.getString("htmlParam"), operatorType,isFinish);
 						}
 					} else if (jo.optInt("error") == -2) {
