@@ -57,7 +57,7 @@ public class RechargeWithdrawActivity extends BaseActivity implements
 				TextView  maxAmount = (TextView) findViewById(R.id.available_amount); // 可提现余额
 				// -320 offers to go to card binding (request "172"); cancelling closes this screen
 				// instead.
-				if (msg.what == -320) {
+				if (msg.what == PayManager.ERROR_BANDCARD) {
 				    View.OnClickListener cancelListener = new View.OnClickListener() {
                         public void onClick(View v) {
                             finish();
@@ -76,7 +76,7 @@ public class RechargeWithdrawActivity extends BaseActivity implements
 				    Dialog dialog = UIManager.getCommonDialog(fa,
 				            job.optString("msg"), cancelListener, confirmListener);
 				    dialog.show();
-				} else if (msg.what == -31) {
+				} else if (msg.what == PayManager.ERROR_OPEN) {
 					PayManager.showOpenDialog(fa);
 				}
 				if (isReChange) {

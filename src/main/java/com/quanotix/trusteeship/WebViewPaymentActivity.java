@@ -139,7 +139,7 @@ public class WebViewPaymentActivity extends BaseActivity implements View.OnClick
                             data.putExtra("returnData", jo.toString());
                             // Result code 100 carries msg, error and the whole JSON back to the
                             // caller once the dialog is confirmed.
-                            setResult(100, data);
+                            setResult(PayManager.PROCESSED, data);
                             finish();
                         }
                         
@@ -155,7 +155,7 @@ public class WebViewPaymentActivity extends BaseActivity implements View.OnClick
                         sendBroadcast(new Intent("com.quanotix.refresh_index"));
                     }
                     // Clears the page 100 ms later, behind the dialog.
-                    handler.sendEmptyMessageDelayed(0, 100);
+                    handler.sendEmptyMessageDelayed(MyHandler.CLEAR_VIEW, 100);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
