@@ -139,8 +139,7 @@ public class PayManager {
 			}
 		};
 
-		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(params), null, succeedRespon, error);
-		requen.add(request);
+		requen.add(new JsonObjectRequest(DataHandler.getBuildUrl(params), null, succeedRespon, error));
 
 	}
 	

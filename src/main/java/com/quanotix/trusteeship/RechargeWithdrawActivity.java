@@ -1,7 +1,6 @@
 package com.quanotix.trusteeship;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,9 +72,8 @@ public class RechargeWithdrawActivity extends BaseActivity implements
                         }
                         
                     };
-				    Dialog dialog = UIManager.getCommonDialog(fa,
-				            job.optString("msg"), cancelListener, confirmListener);
-				    dialog.show();
+				    UIManager.getCommonDialog(fa,
+				            job.optString("msg"), cancelListener, confirmListener).show();
 				} else if (msg.what == PayManager.ERROR_OPEN) {
 					PayManager.showOpenDialog(fa);
 				}

@@ -120,7 +120,6 @@ public class UpdateManager {
             }
         });
         //创建对话框
-        AlertDialog noticeDialog = builder.setCancelable(false).create();
-        noticeDialog.show();
+        builder.setCancelable(false).create().show();
     }
 }

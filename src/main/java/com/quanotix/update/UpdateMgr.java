@@ -65,9 +65,8 @@ public class UpdateMgr {
 	private static void checkUpdate(Activity atv, RequestQueue queue, boolean tip) {
 		Map<String, String> paraMap =  DataHandler.getNewParameters("127");
 		paraMap.put("deviceType", "1");
-		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(paraMap), null, 
-				new CheckResponse(atv, tip),null);
-		queue.add(request);
+		queue.add(new JsonObjectRequest(DataHandler.getBuildUrl(paraMap), null, 
+				new CheckResponse(atv, tip),null));
 	}
 	
 	
