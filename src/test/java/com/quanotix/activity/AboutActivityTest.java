@@ -13,7 +13,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J18: 关于我们 opens the company, team, experts and jobs pages (opt 330, 78, 79, 331) and the partners (opt 126). */
+/** 关于我们 opens the company, team, experts and jobs pages (opt 330, 78, 79, 331) and the partners (opt 126). */
 public class AboutActivityTest extends AppCase {
 
 	@Test

@@ -20,7 +20,7 @@ import java.io.ByteArrayInputStream;
 
 import kankan.wheel.widget.WheelView;
 
-/** J41 profile edit with the ID-card check (a second save keeps the stored sex), J42 avatar upload. */
+/** Profile edit with the ID-card check (a second save keeps the stored sex), avatar upload. */
 public class AccountInfoActivityTest extends AppCase {
 
 	private static Dialog open(Activity a, int field) {

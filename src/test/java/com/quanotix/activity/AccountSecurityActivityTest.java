@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.function.Consumer;
 
-/** J43: the status rows, the security question gate, binding an e-mail and a phone. */
+/** The status rows, the security question gate, binding an e-mail and a phone. */
 public class AccountSecurityActivityTest extends AppCase {
 
 	private static String status(Activity a, int row) {

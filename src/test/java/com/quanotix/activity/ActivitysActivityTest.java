@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-/** J17: the activities list (opt 149), its page 2 (issue 12 slip 3) and an activity's page (opt 129). */
+/** The activities list (opt 149), its page 2 and an activity's page (opt 129). */
 public class ActivitysActivityTest extends AppCase {
 
 	@Test

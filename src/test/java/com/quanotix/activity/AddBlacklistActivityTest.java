@@ -8,7 +8,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J64: blacklisting a bid's borrower from its details; a blank reason is refused. */
+/** Blacklisting a bid's borrower from its details; a blank reason is refused. */
 public class AddBlacklistActivityTest extends AppCase {
 
 	@Test

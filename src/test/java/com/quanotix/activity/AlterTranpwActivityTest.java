@@ -6,7 +6,7 @@ import com.quanotix.AppCase;
 
 import org.junit.Test;
 
-/** J45: the trade password changed with an SMS code. */
+/** The trade password changed with an SMS code. */
 public class AlterTranpwActivityTest extends AppCase {
 
 	@Test

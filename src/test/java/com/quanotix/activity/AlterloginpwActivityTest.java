@@ -11,7 +11,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J44: the login password changed with an SMS code, then logged out. */
+/** The login password changed with an SMS code, then logged out. */
 public class AlterloginpwActivityTest extends AppCase {
 
 	/** Fills AlterPwFragment on the bound phone of demo with the code the stand-in keeps, and submits. */

@@ -9,7 +9,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J61: the user's loans under audit; a row opens their details (page_type 1) without the invest button. */
+/** The user's loans under audit; a row opens their details (page_type 1) without the invest button. */
 public class AuditBidActivityTest extends AppCase {
 
 	@Test

@@ -10,7 +10,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J63: a bid's audit materials from its details; only the visible ones open their preview. */
+/** A bid's audit materials from its details; only the visible ones open their preview. */
 public class AuditSubjectsActivityTest extends AppCase {
 
 	@Test

@@ -9,7 +9,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J60: the user's bid records, newest first; a row opens the bid's details, investable. */
+/** The user's bid records, newest first; a row opens the bid's details, investable. */
 public class BidRecordsActivityTest extends AppCase {
 
 	@Test

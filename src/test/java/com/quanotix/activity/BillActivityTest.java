@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J39: the bill pages load; a loan bill is repaid through the escrow page and its page reloads. */
+/** The bill pages load; a loan bill is repaid through the escrow page and its page reloads. */
 public class BillActivityTest extends AppCase {
 
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J48: the credit figures, an application for more credit, the point records. */
+/** The credit figures, an application for more credit, the point records. */
 public class CreditRatingActivityTest extends AppCase {
 
 	@Test

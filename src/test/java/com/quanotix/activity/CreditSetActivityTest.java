@@ -12,7 +12,7 @@ import com.quanotix.hzlj.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J47: the cards listed, one added on AlterCreditActivity, one deleted. */
+/** The cards listed, one added on AlterCreditActivity, one deleted. */
 public class CreditSetActivityTest extends AppCase {
 
 	private static String last4(ListView lv, int i) {

@@ -14,7 +14,7 @@ import com.quanotix.manager.Constant;
 
 import org.junit.Test;
 
-/** J24: the debts the user transfers and receives; the refresh broadcast reloads; a row opens its status. */
+/** The debts the user transfers and receives; the refresh broadcast reloads; a row opens its status. */
 public class CreditorActivityTest extends AppCase {
 
 	@Test

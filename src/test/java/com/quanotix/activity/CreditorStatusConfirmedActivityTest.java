@@ -10,7 +10,7 @@ import com.quanotix.hzlj.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: a debt's status opens its loan's bill details (OPT 50) and its transfer details (OPT 49). */
+/** A debt's status opens its loan's bill details (OPT 50) and its transfer details (OPT 49). */
 public class CreditorStatusConfirmedActivityTest extends AppCase {
 
 	@Test

@@ -10,7 +10,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J40: the account records list the user's money movements, newest first. */
+/** The account records list the user's money movements, newest first. */
 public class DealRecordActivityTest extends AppCase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.quanotix.hzlj.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J58: a bill's header, and its current period, loan and past repayments. */
+/** A bill's header, and its current period, loan and past repayments. */
 public class FinancialBillDetailActivityTest extends AppCase {
 
 	/** Opens the screen a button starts and returns its list once it holds n rows. */

@@ -14,7 +14,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J58: my investments as bills, filtered, searched, paged, and one opened. */
+/** My investments as bills, filtered, searched, paged, and one opened. */
 public class FinancialBillsActivityTest extends AppCase {
 
 	private static String title(ListView l, int i) {

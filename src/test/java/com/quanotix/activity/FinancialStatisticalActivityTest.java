@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-/** J59: a month's figures, worked out by the stand-in from my investments, over the last twelve months. */
+/** A month's figures, worked out by the stand-in from my investments, over the last twelve months. */
 public class FinancialStatisticalActivityTest extends AppCase {
 
 	private static String month(int back) {

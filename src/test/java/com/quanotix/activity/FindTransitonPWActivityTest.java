@@ -7,7 +7,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J46: step 3 sends the user's new trade password (opt 341), refusals stay there; step 4 closes the screen. */
+/** Step 3 sends the user's new trade password (opt 341), refusals stay there; step 4 closes the screen. */
 public class FindTransitonPWActivityTest extends AppCase {
 
 	@Test

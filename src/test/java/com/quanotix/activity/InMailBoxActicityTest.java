@@ -19,7 +19,7 @@ import com.quanotix.pulltorefresh.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The inbox: J54 read, J55 marks, J56 delete, paging to the total and again after a refresh. */
+/** The inbox: read, marks, delete, paging to the total and again after a refresh. */
 public class InMailBoxActicityTest extends AppCase {
 
 	static ListView inbox(InMailBoxActicity a) {

@@ -13,7 +13,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J33, J34, J29: transfer into 天添财, automatic transfer on and off with its agreement, authorisation on -32, -2. */
+/** Transfer into 天添财, automatic transfer on and off with its agreement, authorisation on -32, -2. */
 public class IncomeActivityTest extends AppCase {
 
 	@Test

@@ -9,7 +9,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J53: the messages hub opens its four boxes and the new mail. */
+/** The messages hub opens its four boxes and the new mail. */
 public class InnerMessageTest extends AppCase {
 
 	@Test

@@ -14,7 +14,7 @@ import com.quanotix.hzlj.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: a bid's details; its buttons are followed by the tests of the screens they open. */
+/** A bid's details; its buttons are followed by the tests of the screens they open. */
 public class InvestDetailsActivityTest extends AppCase {
 
 	/** Opens the details with the caller's intent and waits for the bid to show. */

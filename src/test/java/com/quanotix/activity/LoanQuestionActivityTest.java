@@ -24,7 +24,7 @@ public class LoanQuestionActivityTest extends AppCase {
 		assertEquals("张三的装修借款", text(r, android.R.id.text2));
 	}
 
-	/** J65: the asker's profile (opt 342), followed once (343), written to and reported. */
+	/** The asker's profile (opt 342), followed once (343), written to and reported. */
 	@Test
 	public void opensTheAskerToFollowWriteToOrReport() throws Exception {
 		login("lisi");

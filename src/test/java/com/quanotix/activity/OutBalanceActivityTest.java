@@ -11,7 +11,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J35: transfer out of 天添财 to the balance; a refused transfer's msg is toasted. */
+/** Transfer out of 天添财 to the balance; a refused transfer's msg is toasted. */
 public class OutBalanceActivityTest extends AppCase {
 
 	@Test

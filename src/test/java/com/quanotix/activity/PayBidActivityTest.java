@@ -9,7 +9,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J62: the user's loans being repaid; a row opens their details (page_type 3) without the invest button. */
+/** The user's loans being repaid; a row opens their details (page_type 3) without the invest button. */
 public class PayBidActivityTest extends AppCase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.quanotix.hzlj.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: a loan product's description (opt 321, through BorrowInfoActivity) and publishing a loan on it (opt 322). */
+/** A loan product's description (opt 321, through BorrowInfoActivity) and publishing a loan on it (opt 322). */
 public class ProductDescripActivityTest extends AppCase {
 
 	@Test

@@ -14,7 +14,7 @@ import com.quanotix.hzlj.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J50: the referral link shared through the chooser, the rows, the SMS and e-mail invites. */
+/** The referral link shared through the chooser, the rows, the SMS and e-mail invites. */
 public class PromoteActivityTest extends AppCase {
 
 	@Test

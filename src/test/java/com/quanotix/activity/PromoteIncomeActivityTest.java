@@ -5,7 +5,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J52: referred, active and inactive counts and the CPS reward. */
+/** Referred, active and inactive counts and the CPS reward. */
 public class PromoteIncomeActivityTest extends AppCase {
 
 	@Test

@@ -11,7 +11,7 @@ import com.quanotix.pulltorefresh.PullToRefreshExListView;
 
 import org.junit.Test;
 
-/** J51: the referred members, a second page up to the total. */
+/** The referred members, a second page up to the total. */
 public class PromoteMemberActivityTest extends AppCase {
 
 	@Test

@@ -13,7 +13,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J57: a mail sent to the inbox and the sent box; the receiver picked from the followed, who open MemberInfo (J65). */
+/** A mail sent to the inbox and the sent box; the receiver picked from the followed, who open MemberInfo. */
 public class SendMsgToActivityTest extends AppCase {
 
 	private String mail(int id) {

@@ -9,7 +9,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J49: the push switches loaded, a toggle saved. */
+/** The push switches loaded, a toggle saved. */
 public class SetingActivityTest extends AppCase {
 
 	@Test

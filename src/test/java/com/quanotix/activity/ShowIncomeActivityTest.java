@@ -12,7 +12,7 @@ import com.quanotix.hzlj.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J38: the accumulated income, and sharing it through Android's chooser. */
+/** The accumulated income, and sharing it through Android's chooser. */
 public class ShowIncomeActivityTest extends AppCase {
 
 	@Test

@@ -9,7 +9,7 @@ import com.quanotix.trusteeship.RechargeWithdrawActivity;
 
 import org.junit.Test;
 
-/** J21: investing in a bid opened from its details, through the escrow page; a low balance offers recharge. */
+/** Investing in a bid opened from its details, through the escrow page; a low balance offers recharge. */
 public class TenderBidSeekActivityTest extends AppCase {
 
 	private TenderBidSeekActivity bid(String amount) {

@@ -9,7 +9,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J19: the toolkit's four calculators, each on figures worked out by hand. */
+/** The toolkit's four calculators, each on figures worked out by hand. */
 public class ToolkitActivityTest extends AppCase {
 
 	private static CalcXinYongActivity calc(ToolkitActivity t, int entry, Class<? extends CalcXinYongActivity> c, String... figures)

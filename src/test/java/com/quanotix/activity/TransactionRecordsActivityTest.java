@@ -17,7 +17,7 @@ import com.quanotix.pulltorefresh.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: the 天添财 transfers in, transfers out and earnings, one list a tab. */
+/** The 天添财 transfers in, transfers out and earnings, one list a tab. */
 public class TransactionRecordsActivityTest extends AppCase {
 
 	@Test

@@ -10,7 +10,7 @@ import com.quanotix.hzlj.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J32: the 天添财 figures (as on MainActivity2's tab, here in TransactionActivity), whose 查看 opens the records. */
+/** The 天添财 figures (as on MainActivity2's tab, here in TransactionActivity), whose 查看 opens the records. */
 public class BalanceFragmentTest extends AppCase {
 
 	@Test

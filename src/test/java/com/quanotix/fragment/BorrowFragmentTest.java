@@ -13,7 +13,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J15: MainActivity2back's borrow tab lists the loan products (opt 18); a row opens the product. */
+/** MainActivity2back's borrow tab lists the loan products (opt 18); a row opens the product. */
 public class BorrowFragmentTest extends AppCase {
 
 	@Test

@@ -9,7 +9,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J37: the funds (as on the 我的账户 tab, here in CapitalActivity); the income opens ShowIncomeActivity. */
+/** The funds (as on the 我的账户 tab, here in CapitalActivity); the income opens ShowIncomeActivity. */
 public class CapitalFragmentTest extends AppCase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J20: the user centre's default shortcut grid, hosted in MoreActivity; a shortcut opens DataService.classes[g][c]. */
+/** The user centre's default shortcut grid, hosted in MoreActivity; a shortcut opens DataService.classes[g][c]. */
 public class CenterHallFragmentTest extends AppCase {
 
 	@Test

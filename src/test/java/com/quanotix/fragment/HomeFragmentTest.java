@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J13: MainActivity2's home tab, its ads and quality bids (opt 122); a tapped bid opens its details. */
+/** MainActivity2's home tab, its ads and quality bids (opt 122); a tapped bid opens its details. */
 public class HomeFragmentTest extends AppCase {
 
 	/** A finger drag of dy pixels over v: a pull down (dy > 0) or up (dy < 0). */

@@ -15,7 +15,7 @@ import com.quanotix.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 
-/** J14: MainActivity2's invest tab: bids paged 18 at a time (opt 314), searched from the title bar. */
+/** MainActivity2's invest tab: bids paged 18 at a time (opt 314), searched from the title bar. */
 public class InvestFragmentTest extends AppCase {
 
 	@Test

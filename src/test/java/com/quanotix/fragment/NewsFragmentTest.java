@@ -14,7 +14,7 @@ import com.quanotix.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 
-/** J17: MainActivity2back's news tab (opt 329); a row opens its article (opt 129). */
+/** MainActivity2back's news tab (opt 329); a row opens its article (opt 129). */
 public class NewsFragmentTest extends AppCase {
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J23: the debts on auction in MainActivity2back's transfer tab: bidding in one, confirming a finished one. */
+/** The debts on auction in MainActivity2back's transfer tab: bidding in one, confirming a finished one. */
 public class TransferFragmentTest extends AppCase {
 
 	/** Opens the screen that the button of the tab's row starts (debts 1 and 3 running, 2 ended with a bid). */

@@ -7,7 +7,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J28: a user without an escrow account is sent from the withdraw screen to open one. */
+/** A user without an escrow account is sent from the withdraw screen to open one. */
 public class OpenPayActivityTest extends AppCase {
 
 	@Test

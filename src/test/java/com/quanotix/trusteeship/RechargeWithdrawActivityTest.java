@@ -12,7 +12,7 @@ import com.quanotix.hzlj.R;
 
 import org.junit.Test;
 
-/** J26, J27, J30: recharge and withdraw from the account tab's buttons, and binding a card on -320. */
+/** Recharge and withdraw from the account tab's buttons, and binding a card on -320. */
 public class RechargeWithdrawActivityTest extends AppCase {
 
 	static RechargeWithdrawActivity open(int button) throws Exception {

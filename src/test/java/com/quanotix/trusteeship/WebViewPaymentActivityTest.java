@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: the payment screen loads the next form a result page names, and reads a final result back to its caller. */
+/** The payment screen loads the next form a result page names, and reads a final result back to its caller. */
 public class WebViewPaymentActivityTest extends AppCase {
 
 	@Test
