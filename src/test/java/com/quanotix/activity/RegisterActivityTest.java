@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.quanotix.AppCase;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.Constant;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -28,7 +29,7 @@ public class RegisterActivityTest extends AppCase {
 		LoginActivity login = launch(LoginActivity.class);
 		click(login, R.id.register);
 		IntentForResult r = shadowOf(login).getNextStartedActivityForResult();
-		assertEquals(171, r.requestCode);
+		assertEquals(Constant.ReqRegister, r.requestCode);
 		RegisterActivity a = launch(RegisterActivity.class, r.intent);
 		type(a, R.id.register_name, "zhaoliu");
 		smsCode(a, server.data, "13900000009");

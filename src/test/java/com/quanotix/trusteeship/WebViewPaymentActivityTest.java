@@ -28,7 +28,7 @@ public class WebViewPaymentActivityTest extends AppCase {
 		idle();
 		assertEquals("余额不足", dialog());
 		confirm();
-		assertEquals(100, shadowOf(w).getResultCode());
+		assertEquals(PayManager.PROCESSED, shadowOf(w).getResultCode());
 		Intent r = shadowOf(w).getResultIntent();
 		assertEquals(-3, r.getIntExtra("error", 0));
 		assertEquals("余额不足", r.getStringExtra("msg"));
