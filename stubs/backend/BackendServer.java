@@ -66,7 +66,7 @@ public class BackendServer {
 			String s = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			long now = System.currentTimeMillis();
 			s = Pattern.compile("\\{\"days\": ?(-?[\\d.]+)\\}").matcher(s)
-					.replaceAll(m -> "{\"time\":" + (now + (long) (Double.parseDouble(m.group(1)) * 86400000L)) + "}");
+					.replaceAll(m -> "{\"time\":" + (now + (long) (Double.parseDouble(m.group(1)) * Services.DAY)) + "}");
 			return JSON.parseObject(s, Feature.OrderedField);
 		}
 	}
