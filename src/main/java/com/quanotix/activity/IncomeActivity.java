@@ -141,7 +141,7 @@ public class IncomeActivity extends BaseActivity implements
 			break;
 		case R.id.btnSure2:
 			// 如果已开启
-			if (flagI == 1) {
+			if (autoStatus == 1) {
 				Map<String, String> mP = DataHandler
 						.getNewParameters("211");
 				BaseApplication application = (BaseApplication) getApplication();
@@ -151,8 +151,8 @@ public class IncomeActivity extends BaseActivity implements
 			} else {// 没开启自动转账
 				Map<String, String> param = DataHandler
 						.getNewParameters("212");
-				BaseApplication userId = (BaseApplication) getApplication();
-				param.put("userId", userId.getUser_2().getId() + "");
+				BaseApplication application = (BaseApplication) getApplication();
+				param.put("userId", application.getUser_2().getId() + "");
 				param.put("trade_pwd", trade_pwd2.getText().toString());
 				param.put("amount", inputAmount.getText().toString());
 				PayManager
@@ -201,12 +201,12 @@ public class IncomeActivity extends BaseActivity implements
 							// After this reply the balance view stays disabled. Switching back to
 							// the single tab does not re-enable it.
 							balance.setEnabled(false);
-							flagI = balance_amount.getCurrent_auto_status();
+							autoStatus = balance_amount.getCurrent_auto_status();
 							inputAmount.setText(balance_amount.getBeforeAmount()
 									+ "");
 							// The status text and the button's action are set from the same flag,
 							// so the button always offers the opposite of the current state.
-							if (flagI == 1) {
+							if (autoStatus == 1) {
 								flag.setText("开启");
 								btnSure2.setText("同意关闭");
 							} else {
@@ -230,5 +230,5 @@ public class IncomeActivity extends BaseActivity implements
 		}
 	}
 
-	int flagI;
+	int autoStatus;
 }

@@ -293,8 +293,8 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 			showInvestFragment();
 			break;
 		case R.id.register:
-			Intent he = new Intent(this, RegisterActivity.class);
-			UIManager.startActivity(this, he, 0);
+			Intent intent = new Intent(this, RegisterActivity.class);
+			UIManager.startActivity(this, intent, 0);
 			break;
 		case R.id.login:
 

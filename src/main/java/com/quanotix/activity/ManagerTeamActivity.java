@@ -81,12 +81,12 @@ public class ManagerTeamActivity extends BaseActivity {
 					// 正确返回，网页资源
 					JSONArray jar = response.getJSONArray("content");
 					// Only the first element of "content" is rendered as the page HTML.
-					String context = jar.get(0).toString();
+					String content = jar.get(0).toString();
 					// Image sources are rewritten against DOMAIN, which is also the base URL, so
 					// relative links resolve to the server.
-					manger_team_webView.loadDataWithBaseURL(DataHandler.DOMAIN, replaceImgSrc(context, DataHandler.DOMAIN), "text/html", "utf-8", null);
+					manger_team_webView.loadDataWithBaseURL(DataHandler.DOMAIN, replaceImgSrc(content, DataHandler.DOMAIN), "text/html", "utf-8", null);
 
-					System.out.println(replaceImgSrc(context, DataHandler.DOMAIN) + "----replaceImgSrc---");
+					System.out.println(replaceImgSrc(content, DataHandler.DOMAIN) + "----replaceImgSrc---");
 				} else {
 					errListen.onErrorResponse(new VolleyError("请求出现错误"));
 				}
