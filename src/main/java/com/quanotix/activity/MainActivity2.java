@@ -137,7 +137,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	public void showInvestFragment() {
+	public void showHomeFragment() {
 		findViewById(R.id.main_tab_home).performClick();
 	}
 
@@ -289,8 +289,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 			break;
 
 		case R.id.top_back_icon:
-			// Despite the method name, this reselects the home tab.
-			showInvestFragment();
+			showHomeFragment();
 			break;
 		case R.id.register:
 			Intent intent = new Intent(this, RegisterActivity.class);
