@@ -36,6 +36,7 @@ import com.quanotix.BaseApplication;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.User;
 import com.quanotix.hzlj.R;
+import com.quanotix.manager.Constant;
 import com.quanotix.manager.JSONManager;
 import com.quanotix.manager.ToastManager;
 import com.quanotix.manager.UIManager;
@@ -158,7 +159,7 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && requestCode == 171) {
+		if (resultCode == RESULT_OK && requestCode == Constant.ReqRegister) {
 			CharSequence charSequence = data.getCharSequenceExtra("userName");
 			login_username_et.setText(charSequence);
 		}
@@ -256,7 +257,7 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
 			
 		case R.id.register:
 			Intent intent = new Intent(this, RegisterActivity.class);
-			startActivityForResult(intent, 171);
+			startActivityForResult(intent, Constant.ReqRegister);
 			break;
 		
 		default:
@@ -404,7 +405,7 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
 	@Override
 	protected void onPreActionBar() {
 		setActivityTitle("登录");
-		setRightMenuMode(9);
+		setRightMenuMode(CustomeMode);
 		this.getRightView().setCompoundDrawablesWithIntrinsicBounds(
 				getResources().getDrawable(R.drawable.menu_close), null, null,
 				null);
