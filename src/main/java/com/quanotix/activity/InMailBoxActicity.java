@@ -343,9 +343,7 @@ public class InMailBoxActicity extends Activity implements
 				ComAsk.deleteMail(this, new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						String[] strs = deleteIds
-								.split(",");
-						adp.removeByIds(strs);
+						adp.removeByIds(deleteIds.split(","));
 						adp.notifyDataSetChanged();
 					}
 				}, deleteIds);

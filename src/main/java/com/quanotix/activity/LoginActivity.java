@@ -160,8 +160,7 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && requestCode == Constant.ReqRegister) {
-			CharSequence charSequence = data.getCharSequenceExtra("userName");
-			login_username_et.setText(charSequence);
+			login_username_et.setText(data.getCharSequenceExtra("userName"));
 		}
 	}
 
