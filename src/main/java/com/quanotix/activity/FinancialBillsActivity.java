@@ -154,11 +154,11 @@ public class FinancialBillsActivity extends BaseActivity implements AdapterView.
 	private void setRequest(int currPage, Response.Listener<JSONObject> listener) {		
 		// The spinner positions are sent as the filter codes, so the order of the items in the
 		// array resources is part of the request.
-		paraMap.put("payType", new StringBuilder(String.valueOf(lv_financial_isRepay.getSelectedItemPosition())).toString());
-		paraMap.put("isOverType", new StringBuilder(String.valueOf(lv_financial_isOverdue.getSelectedItemPosition())).toString());
-		paraMap.put("currPage", new StringBuilder(String.valueOf(currPage)).toString());
+		paraMap.put("payType", String.valueOf(lv_financial_isRepay.getSelectedItemPosition()));
+		paraMap.put("isOverType", String.valueOf(lv_financial_isOverdue.getSelectedItemPosition()));
+		paraMap.put("currPage", String.valueOf(currPage));
 		paraMap.put("keyType", "0");
-		paraMap.put("key", new StringBuilder(String.valueOf(top_search_edit.getText().toString())).toString());
+		paraMap.put("key", top_search_edit.getText().toString());
 		paraMap.put("id", ((BaseApplication) getApplication()).getUser_2().getId());
 		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(paraMap), null, listener,
 				DataHandler.getEor(this, mListView));

@@ -117,8 +117,7 @@ public class FinancialStatisticalActivity extends BaseActivity implements View.O
 		// Example: with indexMouth 9 this moves back two months, so a current date in February
 		// 2024 gives December 2023.
 		c.add(Calendar.MONTH, indexMouth - 11);
-		String currentDate = new StringBuilder(String.valueOf(c.get(Calendar.YEAR))).append("年").append(c.get(Calendar.MONTH) + 1).append("月")
-				.toString();
+		String currentDate = c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月";
 		//比对日期，显示不同月份数据
 		FinancialStatisticalEntity child = getFinancialStatisticalEntity(c.get(Calendar.YEAR), (c.get(Calendar.MONTH) + 1));
 		//设置当月日期
@@ -127,12 +126,12 @@ public class FinancialStatisticalActivity extends BaseActivity implements View.O
 		c.add(Calendar.MONTH, -1);
 		// 设置前一月展现数据
 		int prev = c.get(Calendar.MONTH) + 1;
-		financial_sta_prev_mouth.setText(new StringBuilder(String.valueOf(prev)).append("月").toString());
+		financial_sta_prev_mouth.setText(prev + "月");
 		//设置下月份
 		c.add(Calendar.MONTH, 2);
 		// 设置后一月展现数据
 		int next = c.get(Calendar.MONTH) + 1;
-		financial_sta_next_mouth.setText(new StringBuilder(String.valueOf(next)).append("月").toString());
+		financial_sta_next_mouth.setText(next + "月");
 		//填充值
 		if (child != null) {
 			financial_sta_count.setText(child.getInvest_count());
@@ -140,7 +139,7 @@ public class FinancialStatisticalActivity extends BaseActivity implements View.O
 			financial_sta_borrow_month.setText(child.getAverage_invest_month());
 			financial_sta_money.setText("￥" + child.getAverage_invest_amount());
 			financial_sta_sum.setText("￥" + child.getInvest_amount());
-			financial_sta_repay.setText(new StringBuilder(String.valueOf(child.getInvest_fee_back())).append("%").toString());
+			financial_sta_repay.setText(child.getInvest_fee_back() + "%");
 		} else {
 			financial_sta_count.setText("0");
 			financial_sta_borrow_money.setText("￥0");

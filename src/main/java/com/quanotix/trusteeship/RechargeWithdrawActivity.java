@@ -136,10 +136,8 @@ public class RechargeWithdrawActivity extends BaseActivity implements
 		Map<String, String> mp = DataHandler.getNewParameters("145");
 		BaseApplication ba = BaseApplication.getInstance();
 		// The id is sent under both "userId" and "user_id".
-		mp.put("userId", new StringBuilder(String.valueOf(ba.getUser_2()
-				.getId())).toString());
-		mp.put("user_id", new StringBuilder(String.valueOf(ba.getUser_2()
-				.getId())).toString());
+		mp.put("userId", String.valueOf(ba.getUser_2().getId()));
+		mp.put("user_id", String.valueOf(ba.getUser_2().getId()));
 		DataHandler.sendPostRequest(requen, mp, this, initalHand, true, false);
 	}
 
@@ -173,11 +171,11 @@ public class RechargeWithdrawActivity extends BaseActivity implements
 			mp.put("OPT", "203");
 		}
 		mp.put("user_id",
-				new StringBuilder(String.valueOf(((BaseApplication) getApplication())
-						.getUser_2().getId())).toString());
+				String.valueOf(((BaseApplication) getApplication())
+						.getUser_2().getId()));
 		mp.put("userId",
-				new StringBuilder(String.valueOf(((BaseApplication) getApplication())
-						.getUser_2().getId())).toString());
+				String.valueOf(((BaseApplication) getApplication())
+						.getUser_2().getId()));
 		EditText[] ets = { amount };
 		// Only the first entry is used, since ets has one field; the loop's i == 1 encryption
 		// branch never runs.
