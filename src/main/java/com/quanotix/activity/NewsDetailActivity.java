@@ -54,7 +54,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		
 		TitleManager.showTitle(this,null,pageTitle==null?R.string.tab_news:pageTitle, true, 0, R.string.tv_back, R.string.news_detail_share);
 		
-		Response.Listener<JSONObject> response = new Response.Listener<JSONObject>() {
+		Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -63,10 +63,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 				
 				try {
 					if(response.getInt("error")==-1){
-						NewsDetail naid = JSON.parseObject(response.toString(), NewsDetail.class);
-						naid.setMillTime(response.getJSONObject("time").getLong("time"));
-						naid.setRead_count(getIntent().getStringExtra("read_times"));
-						initView(naid);
+						NewsDetail newsDetail = JSON.parseObject(response.toString(), NewsDetail.class);
+						newsDetail.setMillTime(response.getJSONObject("time").getLong("time"));
+						newsDetail.setRead_count(getIntent().getStringExtra("read_times"));
+						initView(newsDetail);
 					}else{
 						loadDialog.dismiss();
 						Toast.makeText(NewsDetailActivity.this, response.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -92,29 +92,29 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		requen = Volley.newRequestQueue(this);
 		Map<String,String> mp = DataHandler.getNewParameters("129");
 		mp.put("id", getIntent().getStringExtra("id")+"");
-		JsonObjectRequest jor = new JsonObjectRequest(DataHandler.getBuildUrl2(mp), null, response, err);
+		JsonObjectRequest jor = new JsonObjectRequest(DataHandler.getBuildUrl2(mp), null, listener, err);
 		requen.add(jor);
 
 	}
 	
 	 @SuppressLint("SetJavaScriptEnabled") @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-	void initView(NewsDetail naid){
+	void initView(NewsDetail newsDetail){
 		
-		TextView token = (TextView) findViewById(R.id.news_title);
-		token.setText(naid.getTitle());
+		TextView newsTitle = (TextView) findViewById(R.id.news_title);
+		newsTitle.setText(newsDetail.getTitle());
 		
-		TextView token1 = (TextView) findViewById(R.id.news_time);
+		TextView newsTime = (TextView) findViewById(R.id.news_time);
 		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
 		
-		token1.setText(sd.format(new Date(naid.getMillTime())));
+		newsTime.setText(sd.format(new Date(newsDetail.getMillTime())));
 		
-		TextView token2 = (TextView) findViewById(R.id.news_clicknum);
-		token2.setText("阅读次数:"+naid.getRead_count());
+		TextView newsClickNum = (TextView) findViewById(R.id.news_clicknum);
+		newsClickNum.setText("阅读次数:"+newsDetail.getRead_count());
 		
 		mWebview = (WebView) findViewById(R.id.news_content);
 	
 		StringBuilder fitContent=new StringBuilder();
-		fitContent.append(naid.getAuthor()).append("<br><br>");
+		fitContent.append(newsDetail.getAuthor()).append("<br><br>");
 		/**For phone*/
 		 if (Build.VERSION.SDK_INT < 19){
 			 fitContent.append("<meta name='viewport' content = 'user-scalable=no,\u00a0width=device-width' />");
@@ -123,7 +123,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 				 .append("<style type=text/css>").append("img{max-width: 100%;}").append("</style>");
 		 }
 			
-		fitContent.append(naid.getContent());
+		fitContent.append(newsDetail.getContent());
 		
 		mWebview.loadDataWithBaseURL(DataHandler.DOMAIN, fitContent.toString(), "text/html","utf-8", null);
 		settings = mWebview.getSettings();

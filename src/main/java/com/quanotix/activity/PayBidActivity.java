@@ -120,7 +120,7 @@ public class PayBidActivity extends BaseActivity implements AdapterView.OnItemCl
 					if(jary.length()>0){
 					for (int i = 0; i < jary.length(); i++) {
 						JSONObject obj=jary.getJSONObject(i);
-						PayBid paydit = JSON.parseObject(jary.getJSONObject(i).toString(), PayBid.class);
+						PayBid payBid = JSON.parseObject(jary.getJSONObject(i).toString(), PayBid.class);
 						String title=obj.getString("title");
 						String small_image_filename=obj.getString("small_image_filename");
 						Double amount=obj.getDouble("amount");
@@ -130,14 +130,14 @@ public class PayBidActivity extends BaseActivity implements AdapterView.OnItemCl
 						long ment_time=0;
 						if(!jary.getJSONObject(i).isNull("repayment_time")){
 						ment_time=jary.getJSONObject(i).getJSONObject("repayment_time").getLong("time");}
-						paydit.setTitle(title);
-						paydit.setId(id);
-						paydit.setSmall_image_filename(Utils.getImageUrl(small_image_filename));
-						paydit.setMent_time(ment_time);
-						paydit.setPeriod(period+"期");
-						paydit.setAmount(amount);
-						paydit.setPeriod_unit(period_unit);
-						listpayBid.add(paydit);
+						payBid.setTitle(title);
+						payBid.setId(id);
+						payBid.setSmall_image_filename(Utils.getImageUrl(small_image_filename));
+						payBid.setMent_time(ment_time);
+						payBid.setPeriod(period+"期");
+						payBid.setAmount(amount);
+						payBid.setPeriod_unit(period_unit);
+						listpayBid.add(payBid);
 					}
 					mAdapter.notifyDataSetChanged();
 					}else{
@@ -166,10 +166,10 @@ public class PayBidActivity extends BaseActivity implements AdapterView.OnItemCl
 		}
 	};
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3)
 	{
-		String id = listpayBid.get((int) (arg2 - 1)).getId();
+		String id = listpayBid.get((int) (position - 1)).getId();
 		Map<String, Object> map= new HashMap<String,Object>();
 		map.put("borrowId", String.valueOf(id));
 		map.put("page_type", 3);

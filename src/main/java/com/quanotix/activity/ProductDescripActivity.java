@@ -39,10 +39,10 @@ public class ProductDescripActivity extends Activity implements
 			BorrowProductDetails bp = JSON.parseObject(str,
 					BorrowProductDetails.class);
 			JSONArray jay = new JSONArray(bp.getRepayWay());
-			StringBuilder buid = new StringBuilder("");
+			StringBuilder repayWays = new StringBuilder("");
 			for (int i = 0; i < jay.length(); i++) {
 				JSONObject jsonOb = jay.getJSONObject(i);
-				buid.append(jsonOb.getString("name") + " ");
+				repayWays.append(jsonOb.getString("name") + " ");
 			}
 			StringBuilder sb = new StringBuilder();
 			Pattern p = Pattern.compile("\\d");
@@ -65,11 +65,11 @@ public class ProductDescripActivity extends Activity implements
 					loanRates[0] + "%~" + loanRates[1] + "%(年利率)",
 					sb.toString(),
 					bp.getTenderTime() + "(日)",
-					"满标后" + bp.getUditTime() + "个工作日", buid.toString(),
+					"满标后" + bp.getUditTime() + "个工作日", repayWays.toString(),
 					bp.getPoundage(), };
-			for (int size = 0; size < ids.length; size++) {
-				TextView tv = (TextView) findViewById(ids[size]);
-				tv.setText(sg[size]);
+			for (int i = 0; i < ids.length; i++) {
+				TextView tv = (TextView) findViewById(ids[i]);
+				tv.setText(sg[i]);
 			}
 		} catch (Exception e) {
 		}

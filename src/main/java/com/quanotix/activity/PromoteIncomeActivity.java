@@ -53,11 +53,11 @@ public class PromoteIncomeActivity extends BaseActivity implements
 	// cps奖励
 	private TextView promote_cps_reward;
 
-	private PromoteIncome cpsCount;
+	private PromoteIncome promoteIncome;
 
 	private RequestQueue requen;
 
-	private Map<String, String> myQrMap;
+	private Map<String, String> incomeMap;
 
 	// 查看收入
 	private Button mButton;
@@ -99,9 +99,9 @@ public class PromoteIncomeActivity extends BaseActivity implements
 	void initData() {
 		mData = new LinkedList<PromoteIncome>();
 		requen = Volley.newRequestQueue(this);
-		myQrMap = DataHandler.getNewParameters("96");
+		incomeMap = DataHandler.getNewParameters("96");
 		// Request "96" is tied to the logged-in user's id.
-		myQrMap.put("id", ((BaseApplication) (getApplication())).getUser_2()
+		incomeMap.put("id", ((BaseApplication) (getApplication())).getUser_2()
 				.getId());
 
 		// 判断网络是否连接
@@ -110,7 +110,7 @@ public class PromoteIncomeActivity extends BaseActivity implements
 					.show(PromoteIncomeActivity.this, "无法连接到网络");
 		} else {
 			JsonObjectRequest request = new JsonObjectRequest(DataHandler
-					.getBuildUrl(myQrMap), null, successLisen, errListen);
+					.getBuildUrl(incomeMap), null, successLisen, errListen);
 
 			requen.add(request);
 		}
@@ -127,18 +127,18 @@ public class PromoteIncomeActivity extends BaseActivity implements
 				if (response.getInt("error") == -1) {
 					// The whole response is mapped onto PromoteIncome, so its counts are read from
 					// top-level keys.
-					cpsCount = JSON.parseObject(response.toString(),
+					promoteIncome = JSON.parseObject(response.toString(),
 							PromoteIncome.class);
 
 					promote_spread_user_account.setText(String
-							.valueOf(cpsCount.getCpsCount()));
+							.valueOf(promoteIncome.getCpsCount()));
 					promote_effective_user_account.setText(String
-							.valueOf(cpsCount.getActiveCount()));
+							.valueOf(promoteIncome.getActiveCount()));
 					promote_invalid_user_account.setText(String
-							.valueOf(cpsCount.getUnactiveCount()));
+							.valueOf(promoteIncome.getUnactiveCount()));
 					// Shown as the raw total with a yuan sign, without formatting.
 					promote_cps_reward.setText("￥"
-							+ cpsCount.getTotalCpsIncome());
+							+ promoteIncome.getTotalCpsIncome());
 				} else {
 					// A non-success error is logged through the error listener, and then the
 					// server's msg is shown.
@@ -168,7 +168,7 @@ public class PromoteIncomeActivity extends BaseActivity implements
 	/**
 	 * Returns the first entry for that year and month, or null if none matches.
 	 */
-	private PromoteIncome getFinancialStatisticalEntity(int year, int month) {
+	private PromoteIncome getMonthIncome(int year, int month) {
 		for (PromoteIncome entity : mData) {
 			if (entity.getYear() == year && entity.getMonth() == month) {
 				return entity;

@@ -75,9 +75,9 @@ public class SetingActivity extends BaseActivity implements OnClickListener {
 	private Response.ErrorListener errListen = new Response.ErrorListener() {
 
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 
-			L.d("activityHHH", "error: " + arg0.getMessage());
+			L.d("activityHHH", "error: " + error.getMessage());
 
 		}
 	};
@@ -86,18 +86,18 @@ public class SetingActivity extends BaseActivity implements OnClickListener {
 	private Response.Listener<JSONObject> successLisen1 = new Response.Listener<JSONObject>() {
 
 		@Override
-		public void onResponse(JSONObject request1) {
-			L.v("推送设置---opt=156" + request1.toString());
+		public void onResponse(JSONObject response) {
+			L.v("推送设置---opt=156" + response.toString());
 			try {
-				if (request1.getInt("error") == -1) {
+				if (response.getInt("error") == -1) {
 
-				} else if (request1.getInt("error") == -2) {
+				} else if (response.getInt("error") == -2) {
 					UIManager.getLoginDialog(SetingActivity.this,
 							R.string.please_login_expired);
 				} else {
 					errListen.onErrorResponse(new VolleyError("请求出现错误"));
 					ToastManager.show(SetingActivity.this,
-							request1.getString("msg"));
+							response.getString("msg"));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -109,9 +109,9 @@ public class SetingActivity extends BaseActivity implements OnClickListener {
 	private Response.ErrorListener errListen1 = new Response.ErrorListener() {
 
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 
-			L.d("activityHHH", "error: " + arg0.getMessage());
+			L.d("activityHHH", "error: " + error.getMessage());
 
 		}
 	};
