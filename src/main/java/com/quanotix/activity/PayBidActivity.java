@@ -169,7 +169,7 @@ public class PayBidActivity extends BaseActivity implements AdapterView.OnItemCl
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3)
 	{
-		String id = listpayBid.get((int) (position - 1)).getId();
+		String id = listpayBid.get(position - 1).getId();
 		Map<String, Object> map= new HashMap<String,Object>();
 		map.put("borrowId", String.valueOf(id));
 		map.put("page_type", 3);
