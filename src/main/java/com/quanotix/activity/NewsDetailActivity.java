@@ -116,7 +116,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		StringBuilder fitContent=new StringBuilder();
 		fitContent.append(newsDetail.getAuthor()).append("<br><br>");
 		/**For phone*/
-		 if (Build.VERSION.SDK_INT < 19){
+		 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 			 fitContent.append("<meta name='viewport' content = 'user-scalable=no,\u00a0width=device-width' />");
 		 }else{
 			 fitContent.append("<meta name='viewport' content = 'user-scalable=no,\u00a0width=device-width,initial-scale=1'/>")

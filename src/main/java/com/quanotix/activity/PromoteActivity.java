@@ -52,7 +52,7 @@ public class PromoteActivity extends BaseActivity2 implements
 
 	@Override
 	protected void onPreActionBar() {
-		setRightMenuMode(1);
+		setRightMenuMode(ShareMode);
 		setActivityTitle(R.string.qrcode_title);
 	}
 

@@ -80,7 +80,7 @@ public class ShowIncomeActivity extends BaseActivity2 implements
 	@Override
 	protected void onPreActionBar() {
 		setActivityTitle("晒收益 才够壕");	
-		setRightMenuMode(1);
+		setRightMenuMode(ShareMode);
 	}
 
 	@Override
