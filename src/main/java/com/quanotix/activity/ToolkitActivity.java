@@ -2,7 +2,6 @@ package com.quanotix.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.quanotix.hzlj.R;
 import com.quanotix.manager.TitleManager;
@@ -19,7 +18,6 @@ public class ToolkitActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		TitleManager.showTitle(this, null, R.string.tv_toolkit, true, 0,
 				R.string.tv_back, 0);
-		ImageView view = (ImageView) findViewById(R.id.left_arrow);
 		initView();
 	}
 

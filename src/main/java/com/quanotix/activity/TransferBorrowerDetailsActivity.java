@@ -17,7 +17,6 @@ import com.quanotix.manager.StringManager;
 import com.quanotix.manager.TitleManager;
 import com.quanotix.utils.DateUtils;
 
-import java.text.DecimalFormat;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -79,8 +78,6 @@ public class TransferBorrowerDetailsActivity extends BaseActivity {
 			if(mData.getReceivedAmount()==null){
 				mData.setReceivedAmount("0");
 			}
-			// This format is never used below.
-			DecimalFormat format = new DecimalFormat("####.##");
 
 			((TextView)findViewById(R.id.transfer_borrower_details_borrowid)).setText(mData.getBorrowid());
 			((TextView)findViewById(R.id.transfer_borrower_details_borrowerName)).setText(mData.getBorrowerName());
