@@ -92,7 +92,7 @@ public class PromoteIncomeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Month index from 0 to 11; no code shown here reads it.
+	 * Month index from 0 to 11; nothing reads it.
 	 */
 	private int indexMouth = 11;
 
