@@ -70,7 +70,7 @@ public class ActivitysActivity extends BaseActivity implements AdapterView.OnIte
 		// paraMap is shared across requests, so each call overwrites the page number from the last
 		// one.
 		paraMap.put("currPageStr",page+"");
-		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(paraMap), null, listener, DataHandler.getEor(this, mListView));
+		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(paraMap), null, listener, DataHandler.getErrorListener(this, mListView));
 		requen.add(request);
 	}
 	//处理获得的json数据

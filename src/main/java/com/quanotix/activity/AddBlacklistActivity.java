@@ -59,7 +59,7 @@ public class AddBlacklistActivity extends BaseActivity implements View.OnClickLi
 				p.put("reason", reason);
 				p.put("bid_id", bid_id + "");
 				p.put("name", getIntent().getExtras().get("name") + "");
-				JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(p), null, commitListen, DataHandler.getEor(this));
+				JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(p), null, commitListen, DataHandler.getErrorListener(this));
 				requen.add(request);
 			}
 			break;

@@ -99,7 +99,7 @@ public class BidRecordsActivity extends BaseActivity implements
 		paraMap.put("id", ((BaseApplication)getApplication()).getUser_2().getId());
 		JsonObjectRequest request = new JsonObjectRequest(
 				DataHandler.getBuildUrl(paraMap), null, listener,
-				DataHandler.getEor(BidRecordsActivity.this));
+				DataHandler.getErrorListener(BidRecordsActivity.this));
 		requen.add(request);
 	}
 

@@ -110,7 +110,7 @@ public class DealRecordActivity extends BaseActivity implements XListView.IXList
 							showPage(page, jobj);
 						}
 					}
-				}, DataHandler.getEor(this, mListView)));
+				}, DataHandler.getErrorListener(this, mListView)));
 	}
 
 	private void showPage(int page, JSONObject jobj) {

@@ -56,7 +56,7 @@ public class FinancialBillDetailActivity extends BaseActivity implements View.On
 		p.put("billId", billId);
 		p.put("user_id", ((BaseApplication) getApplication()).getUser_2().getId());
 		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(p), null,
-				initListen, DataHandler.getEor(this));
+				initListen, DataHandler.getErrorListener(this));
 		requen.add(request);
 		}
 	

@@ -161,7 +161,7 @@ public class FinancialBillsActivity extends BaseActivity implements AdapterView.
 		paraMap.put("key", top_search_edit.getText().toString());
 		paraMap.put("id", ((BaseApplication) getApplication()).getUser_2().getId());
 		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(paraMap), null, listener,
-				DataHandler.getEor(this, mListView));
+				DataHandler.getErrorListener(this, mListView));
 		requen.add(request);
 	}
 	

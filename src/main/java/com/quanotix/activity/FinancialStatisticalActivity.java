@@ -59,7 +59,7 @@ public class FinancialStatisticalActivity extends BaseActivity implements View.O
 		requen = Volley.newRequestQueue(this);
 		Map<String, String> p = DataHandler.getParameters("61");
 		p.put("id", ((BaseApplication) getApplication()).getUser_2().getId());
-		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(p), null, initListen, DataHandler.getEor(this));
+		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(p), null, initListen, DataHandler.getErrorListener(this));
 		requen.add(request);
 	}
 

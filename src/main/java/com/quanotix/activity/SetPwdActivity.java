@@ -62,7 +62,7 @@ public class SetPwdActivity extends BaseActivity implements
 						.getText().toString()));
 				JsonObjectRequest request = new JsonObjectRequest(
 						DataHandler.getBuildUrl(parameters), null, reqLisen,
-						DataHandler.getEor(SetPwdActivity.this));
+						DataHandler.getErrorListener(SetPwdActivity.this));
 				requen.add(request);
 			}
 		});

@@ -48,7 +48,7 @@ public class TransferBorrowerDetailsActivity extends BaseActivity {
 		// "null".
 		p.put(key + "", value + "");
 		requen = Volley.newRequestQueue(this);
-		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(p),null, initListener, DataHandler.getEor(this));
+		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(p),null, initListener, DataHandler.getErrorListener(this));
 		requen.add(request);
 	}
 

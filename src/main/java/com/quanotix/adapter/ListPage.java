@@ -79,7 +79,7 @@ abstract class ListPage extends BaseAdapter implements XListView.IXListViewListe
 		Map<String, String> p = DataHandler.getNewParameters(opt);
 		p.put("id", BaseApplication.getInstance().getUser_2().getId());
 		p.put("currPage", page + "");
-		requen.add(new JsonObjectRequest(DataHandler.getBuildUrl(p), null, this, DataHandler.getEor(act, list)));
+		requen.add(new JsonObjectRequest(DataHandler.getBuildUrl(p), null, this, DataHandler.getErrorListener(act, list)));
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class DataHandler {
 		return info != null && info.isConnected();
 	}
 
-	public static Response.ErrorListener getEor(final Context ctx) {
+	public static Response.ErrorListener getErrorListener(final Context ctx) {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -111,7 +111,7 @@ public class DataHandler {
 	}
 
 	/** Also stops the list, whose screens stop it only when a reply arrives. */
-	public static Response.ErrorListener getEor(final Context ctx, final XListView list) {
+	public static Response.ErrorListener getErrorListener(final Context ctx, final XListView list) {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -161,7 +161,7 @@ public class DataHandler {
 					ToastManager.show(ctx, JSONManager.getMsg(jo));
 				}
 			}
-		}, getEor(ctx, dg)));
+		}, getErrorListener(ctx, dg)));
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class DataHandler {
 							ToastManager.show(ctx, JSONManager.getMsg(jo));
 						handler.obtainMessage(error, jo).sendToTarget();
 					}
-				}, getEor(ctx, dg)));
+				}, getErrorListener(ctx, dg)));
 	}
 
 	/** A POST of the parameters form-encoded to DOMAIN + "/app/services", so that none of them goes in the URL. */
@@ -223,7 +223,7 @@ public class DataHandler {
 
 	public static void sendRequest(RequestQueue queue, String url, Response.Listener<JSONObject> listener,
 			Context ctx) {
-		queue.add(new JsonObjectRequest(url, null, listener, getEor(ctx)));
+		queue.add(new JsonObjectRequest(url, null, listener, getErrorListener(ctx)));
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class DataHandler {
 							ToastManager.show(ctx, JSONManager.getMsg(jo));
 						}
 					}
-				}, getEor(ctx, dg)) {
+				}, getErrorListener(ctx, dg)) {
 			@Override
 			public String getBodyContentType() {
 				return "multipart/form-data; boundary=" + boundary;
@@ -287,7 +287,7 @@ public class DataHandler {
 		return dg;
 	}
 
-	private static Response.ErrorListener getEor(final Context ctx, final Dialog dg) {
+	private static Response.ErrorListener getErrorListener(final Context ctx, final Dialog dg) {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
