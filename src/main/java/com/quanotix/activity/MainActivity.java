@@ -150,7 +150,7 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
 		sm.setMode(0);
 
 		// 左移单位
-		sm.setBehindOffsetRes(DeviceManager.getScreenWidth(this) * 1 / 3);
+		sm.setBehindOffset(DeviceManager.getScreenWidth(this) * 1 / 3);
 
 		// 主界面的触摸滑动模式
 		sm.setTouchModeAbove(1);

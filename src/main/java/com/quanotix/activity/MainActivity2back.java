@@ -103,7 +103,7 @@ public class MainActivity2back extends SlidingActivity implements View.OnClickLi
 
 		// Leaves one eighth of the screen width uncovered; for example, a 1080 px screen leaves
 		// 135 px.
-		sm.setBehindOffsetRes(DeviceManager.getScreenWidth(this) * 1 / 8);
+		sm.setBehindOffset(DeviceManager.getScreenWidth(this) * 1 / 8);
 
 		sm.setFadeDegree(0.35f);
 
