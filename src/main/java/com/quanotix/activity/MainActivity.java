@@ -118,7 +118,7 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
 		mViewPager.setOffscreenPageLimit(2);
 		mViewPager.setOnPageChangeListener(this);
 		// 禁止手势滑动切换页面
-		mViewPager.setScanScroll(false);
+		mViewPager.setCanScroll(false);
 
 		/** 底部切换按钮 **/
 		mTabRG = (RadioGroup) findViewById(R.id.main_tab_group);

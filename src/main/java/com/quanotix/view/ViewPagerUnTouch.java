@@ -19,7 +19,7 @@ public class ViewPagerUnTouch extends ViewPager {
 		super(context, attrs);
 	}
 
-	public void setScanScroll(boolean canScroll) {
+	public void setCanScroll(boolean canScroll) {
 		this.canScroll = canScroll;
 	}
 
