@@ -4,7 +4,7 @@ import com.quanotix.utils.Calculator;
 
 /**
  * 还款计算 --- the monthly repayment and the total of an equal-instalment loan, from the interest
- * Calculator.getRate gives for it.
+ * Calculator.getIncome gives for it.
  */
 public class CalcHuanKuangActivity extends CalcXinYongActivity {
 	public CalcHuanKuangActivity() {
@@ -15,7 +15,7 @@ public class CalcHuanKuangActivity extends CalcXinYongActivity {
 	@Override
 	protected String compute(double[] v) {
 		int months = (int) v[2];
-		double total = v[0] + Calculator.getRate(v[0], Calculator.EQUIVALENT_PRINCIPAL,
+		double total = v[0] + Calculator.getIncome(v[0], Calculator.EQUAL_INSTALMENT,
 				(float) v[1], months, 0);
 		return "每月还款：" + df.format(total / months) + "元\n还款总额：" + df.format(total) + "元";
 	}

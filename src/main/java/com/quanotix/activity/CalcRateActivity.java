@@ -8,7 +8,7 @@ import com.quanotix.hzlj.R;
 import com.quanotix.utils.Calculator;
 
 /**
- * 收益计算 --- the expected earnings of an investment, by Calculator.getFormattedRate from the
+ * 收益计算 --- the expected earnings of an investment, by Calculator.getFormattedIncome from the
  * amount, annual rate, period, repay way and period unit.
  */
 public class CalcRateActivity extends CalcXinYongActivity {
@@ -28,7 +28,7 @@ public class CalcRateActivity extends CalcXinYongActivity {
 		// Spinner positions map to Calculator's repay ways 1..3 and units -1 (year)..1 (day).
 		int way = ((Spinner) findViewById(R.id.calc_way)).getSelectedItemPosition() + 1;
 		int unit = ((Spinner) findViewById(R.id.calc_unit)).getSelectedItemPosition() - 1;
-		return "预期收益：" + Calculator.getFormattedRate((int) v[0], way, (float) v[1], (int) v[2],
+		return "预期收益：" + Calculator.getFormattedIncome((int) v[0], way, (float) v[1], (int) v[2],
 				unit) + "元";
 	}
 }

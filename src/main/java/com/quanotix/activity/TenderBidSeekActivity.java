@@ -288,7 +288,7 @@ public class TenderBidSeekActivity extends BaseActivity2 implements SeekBar.OnSe
         if (isFenBid) {
             i = inputInt * (int) bidEntity.getAverageInvestAmount();
         }
-        lastRate.setText(Calculator.getFormattedRate(i, bidEntity.getRepayType(), bidEntity.getAnnualRate(),
+        lastRate.setText(Calculator.getFormattedIncome(i, bidEntity.getRepayType(), bidEntity.getAnnualRate(),
                 bidEntity.getPeriod(), bidEntity.getUnit()));
     }
 

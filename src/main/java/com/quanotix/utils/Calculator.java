@@ -4,7 +4,7 @@ import java.text.DecimalFormat;
 
 public class Calculator {
 	/** 等额本息 */
-	public static final int EQUIVALENT_PRINCIPAL = 1;
+	public static final int EQUAL_INSTALMENT = 1;
 	/** 按月还息  */
 	public static final int PAY_MONTHLY = 2;
 	/** 一次性还款  */
@@ -19,7 +19,7 @@ public class Calculator {
 	 * @param unit 投标时长单位 年、月或天
 	 * @return 收益
 	 */
-	public static double getRate(double principal,int repayWay,float apr,int period,int unit) {
+	public static double getIncome(double principal,int repayWay,float apr,int period,int unit) {
 		double total = 0.0;
 		double monthApr = apr / 12.0 / 100.0; // 月利率
 		int rperiod = 0;
@@ -38,7 +38,7 @@ public class Calculator {
 			break;
 		}
 	    switch (repayWay) {
-		case EQUIVALENT_PRINCIPAL: //等额本息
+		case EQUAL_INSTALMENT: //等额本息
 			
 			if (unit == 1) // 天: 一次还清, 即上面按天算的收益
 				break;
@@ -55,7 +55,7 @@ public class Calculator {
 	/**
 	 * 获取预期收益
 	 */
-	public static String getFormattedRate(int principal,int repayWay,float apr,int period,int unit) {
-		return df.format(getRate(principal, repayWay, apr, period, unit));
+	public static String getFormattedIncome(int principal,int repayWay,float apr,int period,int unit) {
+		return df.format(getIncome(principal, repayWay, apr, period, unit));
 	}
 }
