@@ -40,7 +40,7 @@ public class WebViewPaymentActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The layout is set before super.onCreate, which presumably drives findViews, init and
+        // The layout is set before super.onCreate, which drives findViews, init and
         // setListener against that layout.
         setContentView(R.layout.act_payment_web);
         super.onCreate(savedInstanceState);
